@@ -52,10 +52,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (activity.rangeEmpty) {
                     Toast.makeText(activity, R.string.setup_range_error, 0).show();
                 } else {
-                    // useFirstTable picks which static table gets this mode's row. Indices 0
+                    // rangeSelected picks which static table gets this mode's row. Indices 0
                     // through maxIndex are copied.
                     for (int i = 0; i < activity.maxIndex + 1; i++) {
-                        if (activity.useFirstTable) {
+                        if (activity.rangeSelected) {
                             FlashcardSettingsActivity.rangeSelections[currentMode][i] = currentSelections[i];
                         } else {
                             FlashcardSettingsActivity.savedSelections[currentMode][i] = currentSelections[i];

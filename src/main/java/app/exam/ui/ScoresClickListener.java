@@ -37,15 +37,15 @@ import com.weldazo.mathflashcards.Scores;
             switch (mode) {
                 case 0:
                     //Use haptic feedback if enabled
-                    if (scores.hapticEnabled) {
+                    if (scores.haptic) {
                         if (vibrator != null) {
-                            vibrator.vibrate(scores.rangeLimits,-1); //Vibrate pattern
+                            vibrator.vibrate(scores.range,-1); //Vibrate pattern
                         }
                     }
                     
                     //Play click sound effect if enabled
-                    if (scores.soundsEnabled) {
-                        Scores.soundPool.play(scores.clickSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
+                    if (scores.audio) {
+                        Scores.soundPool.play(scores.sound1, 1.0f, 1.0f, 0, 0, 1.0f);
                     }
                     
                     // Finishing returns to the screen that started Scores. The zero transition ids
@@ -55,15 +55,15 @@ import com.weldazo.mathflashcards.Scores;
                     break;
                 case 1:
                     //Use haptic feedback if enabled
-                    if (scores.hapticEnabled) {
+                    if (scores.haptic) {
                         if (vibrator != null) {
-                            vibrator.vibrate(scores.rangeLimits,-1); //Vibrate pattern
+                            vibrator.vibrate(scores.range,-1); //Vibrate pattern
                         }
                     }
                     
                     //Play click sound effect if enabled
-                    if (scores.soundsEnabled) {
-                        Scores.soundPool.play(scores.clickSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
+                    if (scores.audio) {
+                        Scores.soundPool.play(scores.sound1, 1.0f, 1.0f, 0, 0, 1.0f);
                     }
                                     
                     //Create dialog
@@ -103,15 +103,15 @@ import com.weldazo.mathflashcards.Scores;
                     break;
                 default:
                     //Use haptic feedback if enabled
-                    if (scores.hapticEnabled) {
+                    if (scores.haptic) {
                         if (vibrator != null) {
-                            vibrator.vibrate(scores.rangeLimits, -1); //Vibrate pattern
+                            vibrator.vibrate(scores.range, -1); //Vibrate pattern
                         }
                     }
                     
                     //Play click sound effect if enabled
-                    if (scores.soundsEnabled) {
-                        Scores.soundPool.play(scores.clickSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
+                    if (scores.audio) {
+                        Scores.soundPool.play(scores.sound1, 1.0f, 1.0f, 0, 0, 1.0f);
                     }
 
                     //Open market for app, fall back to the web page

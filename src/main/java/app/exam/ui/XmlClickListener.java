@@ -51,7 +51,7 @@ import java.lang.reflect.Method;
             switch (mode) {
                 case 0:
                     //Update selected operator
-                    FlashcardSettingsActivity.selectedOperator = 1;
+                    FlashcardSettingsActivity.mode = 1;
                     ((Setup) context).operator = 1;
                     
                     //Set add toggle to checked
@@ -94,7 +94,7 @@ import java.lang.reflect.Method;
                     break;
                 case 1:
                     //Update selected operator
-                    FlashcardSettingsActivity.selectedOperator = 2;
+                    FlashcardSettingsActivity.mode = 2;
                     ((Setup) context).operator = 2;
                     
                     //Set subtract toggle to checked

@@ -36,7 +36,7 @@ public class Main extends Activity {
 	public static final Boolean flag = Boolean.FALSE;
 
 	public final long[] range = new long[] {0, 25};
-	public final int maxRange = 22;
+	public final int maxRange = 23;
 
 	@Override public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState); //creates generic instance
@@ -168,53 +168,53 @@ public class Main extends Activity {
 		// FlashcardSettingsActivity already holds.
 		operators = settings.getInt("operators", FlashcardSettingsActivity.mode);
 		int cards = settings.getInt("cards", FlashcardSettingsActivity.level);
-		boolean time = settings.getBoolean("use_timer", FlashcardSettingsActivity.sound);
+		boolean time = settings.getBoolean("use_timer", FlashcardSettingsActivity.soundEnabled);
 		int difficulty = settings.getInt("time", FlashcardSettingsActivity.difficulty);
-		boolean random = settings.getBoolean("random", FlashcardSettingsActivity.vibrate);
-		boolean answers = settings.getBoolean("show_correct", FlashcardSettingsActivity.show);
-		boolean timed = settings.getBoolean("stay_until", FlashcardSettingsActivity.timed);
-		boolean anim = settings.getBoolean("repeat", FlashcardSettingsActivity.anim);
-		speech = settings.getBoolean("sounds", FlashcardSettingsActivity.speech);
-		boolean voice = settings.getBoolean("voice", FlashcardSettingsActivity.range);	
-		boolean review = settings.getBoolean("anim", FlashcardSettingsActivity.review);	
+		boolean random = settings.getBoolean("random", FlashcardSettingsActivity.vibrateEnabled);
+		boolean answers = settings.getBoolean("show_correct", FlashcardSettingsActivity.showAnswers);
+		boolean timed = settings.getBoolean("stay_until", FlashcardSettingsActivity.timedExam);
+		boolean anim = settings.getBoolean("repeat", FlashcardSettingsActivity.animationsEnabled);
+		speech = settings.getBoolean("sounds", FlashcardSettingsActivity.speechEnabled);
+		boolean voice = settings.getBoolean("voice", FlashcardSettingsActivity.rangeEnabled);	
+		boolean review = settings.getBoolean("anim", FlashcardSettingsActivity.reviewEnabled);	
 		
 	//Loads all preferences data into FlashcardSettingsActivity, so Java can call the variables using said activity
 		
 		FlashcardSettingsActivity.mode = operators;
 		FlashcardSettingsActivity.level = cards;
-		FlashcardSettingsActivity.sound = time;
+		FlashcardSettingsActivity.soundEnabled = time;
 		FlashcardSettingsActivity.difficulty = difficulty;
-		FlashcardSettingsActivity.timed = timed;
-		FlashcardSettingsActivity.anim = anim;
-		FlashcardSettingsActivity.speech = speech;
-		FlashcardSettingsActivity.range = voice;
-		FlashcardSettingsActivity.review = review;
-		FlashcardSettingsActivity.vibrate = random;
-		FlashcardSettingsActivity.show = answers;
+		FlashcardSettingsActivity.timedExam = timed;
+		FlashcardSettingsActivity.animationsEnabled = anim;
+		FlashcardSettingsActivity.speechEnabled = speech;
+		FlashcardSettingsActivity.rangeEnabled = voice;
+		FlashcardSettingsActivity.reviewEnabled = review;
+		FlashcardSettingsActivity.vibrateEnabled = random;
+		FlashcardSettingsActivity.showAnswers = answers;
 		
-		// Rows 1 to 4 and columns 0 to maxRange (23 entries) are loaded, so both arrays need at
-		// least 5 by 23 slots. Row 0 is never loaded. Keys are built by concatenation, e.g. i=3,
+		// Rows 1 to 4 and columns 0 to maxRange (24 entries, as Setup saves them) are loaded, so
+		// both arrays need at least 5 by 24 slots. Row 0 is never loaded. Keys are built by concatenation, e.g. i=3,
 		// j=14 gives "rangeTop314". They stay unique only while i has a single digit.
 		for (int i = 1; i < 5; i++) {
 			for (int j = 0; j < maxRange + 1; j++) {
 				// Rows 3 and 4 default to off above column 12; every other slot defaults to on.
 				if(i > 2 && j > 12)
 				{
-					FlashcardSettingsActivity.cached[i][j] = settings.getBoolean("rangeTop"
+					FlashcardSettingsActivity.rangeSelections[i][j] = settings.getBoolean("rangeTop"
 							+ i + j, false);
-					FlashcardSettingsActivity.rangeBottom[i][j] = settings.getBoolean("rangeBottom"
+					FlashcardSettingsActivity.savedSelections[i][j] = settings.getBoolean("rangeBottom"
 							+ i + j, false);
 				}
 				else
 				{
-					FlashcardSettingsActivity.cached[i][j] = settings.getBoolean("rangeTop"
+					FlashcardSettingsActivity.rangeSelections[i][j] = settings.getBoolean("rangeTop"
 							+ i + j, true);
-					FlashcardSettingsActivity.rangeBottom[i][j] = settings.getBoolean("rangeBottom"
+					FlashcardSettingsActivity.savedSelections[i][j] = settings.getBoolean("rangeBottom"
 							+ i + j, true);
 				}
 			}
 		}
 		// Runs after the loop, so this slot is false on every resume whatever was saved.
-		FlashcardSettingsActivity.cached[4][0] = false;
+		FlashcardSettingsActivity.rangeSelections[4][0] = false;
 	}
 }

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import util.StringUtils;
+import l2.StringUtils;
 import fonts.FontApplier;
 
 import app.exam.ui.FlashcardSettingsActivity;
@@ -34,10 +34,10 @@ public class Scores extends Activity {
 	public static SoundPool soundPool;
 	public int sound1;
 	/**
-	 * Holds at most FlashcardSettingsActivity.scores records. A file with more comma-separated
+	 * Holds at most FlashcardSettingsActivity.scoreLimit records. A file with more comma-separated
 	 * entries overflows it in loadScores.
 	 */
-	public final String[] scoreArray = new String[FlashcardSettingsActivity.scores];
+	public final String[] scoreArray = new String[FlashcardSettingsActivity.scoreLimit];
 
 	public final long[] range = new long[] {0, 25};
 	
@@ -54,7 +54,7 @@ public class Scores extends Activity {
 		TextView Txtit = (TextView) findViewById(R.id.title);
 		Txtit.setTypeface(font1);
 
-		FontApplier.applyFonts(findViewById(R.id.scores),getAssets());
+		FontApplier.apply(findViewById(R.id.scores),getAssets());
 
 		loadScores();
 
@@ -66,7 +66,7 @@ public class Scores extends Activity {
 		sound1 = soundPool.load(this, R.raw.snd_button30, 1);
 		
 		// Follows the sound setting that Main restored into FlashcardSettingsActivity.
-		audio = FlashcardSettingsActivity.speech;
+		audio = FlashcardSettingsActivity.speechEnabled;
 		haptic = (Settings.System.getInt(getContentResolver(),
 				android.provider.Settings.System.HAPTIC_FEEDBACK_ENABLED, 0) == 1);
 
