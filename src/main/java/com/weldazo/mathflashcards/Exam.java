@@ -46,18 +46,18 @@ import java.util.Random;
 
 import l2.StringUtils;
 
-import app.exam.ui.AdsInitListener;
 import app.exam.ui.DialogDismissListener;
 import app.exam.ui.DialogExitListener;
 import app.exam.ui.ExamButtonListener;
 import app.exam.ui.ExamCountDownTimer;
+import app.exam.ui.ExamHolder;
 import app.exam.ui.FlashcardSettingsActivity;
 import app.exam.ui.ReleasePlayerListener;
 
 public class Exam extends Activity 
 {
 	// Default constants
-	public final boolean randomOrder = FlashcardSettingsActivity.randomOrder;
+	public final boolean randomOrder = FlashcardSettingsActivity.vibrateEnabled;
 	public final boolean vibrateOn = FlashcardSettingsActivity.vibrateEnabled;
 	/**
 	 * Vibrator pattern: wait 0 ms, then vibrate 25 ms.
@@ -82,12 +82,13 @@ public class Exam extends Activity
 	public int bottomNumber = 0;
 	public int typedValue = 0;
 	public int savedCount, keySoundId, enterSoundId, spaceSoundId;
+	public int sessionCount, cardsLeft, reviewCount;
 	public boolean reviewMode = false;
-	public boolean voiceOn = FlashcardSettingsActivity.voiceEnabled;
+	public boolean voiceOn = FlashcardSettingsActivity.rangeEnabled;
 	public boolean paused = false;
 	public boolean hapticEnabled;
 	public final boolean timerEnabled;
-	public boolean recordingHistory = FlashcardSettingsActivity.showAnswers;
+	public boolean recordingHistory = FlashcardSettingsActivity.animationsEnabled;
 	/**
 	 * Index 0 is a placeholder so operation codes 1..4 index their symbols directly.
 	 */
@@ -174,7 +175,7 @@ public class Exam extends Activity
 			adsManager.j = newRequestConfig;
 		}
 		
-		MobileAds.a(Exam.this, new AdsInitListener(Exam.this));
+		MobileAds.a(Exam.this, new ExamHolder(Exam.this));
 
 		// Banner ad from Google Admob
 		adView = (AdView)findViewById(R.id.adView);

@@ -32,7 +32,7 @@ import app.exam.ui.XmlClickListener;
 import app.exam.ui.RangeClickListener;
 
 import fonts.FontApplier;
-import util.StringUtils;
+import l2.StringUtils;
 
 /**
  * Setup screen: loads saved preferences into the controls and shared static settings, and writes
