@@ -26,7 +26,7 @@ import app.exam.ui.ToggleClickListener;
 /**
  * Screen for choosing which numbers the current mode draws from. Slots 0 to 20 stand for single
  * numbers and slots 21 to 23 for the decades 21-30, 31-40 and 41-50. The choice is kept in
- * selected and written back to FlashcardSettings on back press.
+ * selected and written back to FlashcardSettingsActivity on back press.
  */
 public class EditRange extends Activity {
 	/**
@@ -52,7 +52,7 @@ public class EditRange extends Activity {
 	public final boolean[] selected = new boolean[24];
 	/**
 	 * Both finals are read once when the activity is constructed, so later changes in
-	 * FlashcardSettings are not seen by this screen.
+	 * FlashcardSettingsActivity are not seen by this screen.
 	 */
 	public final boolean rangeSelected = FlashcardSettingsActivity.rangeModified;
 	public final int mode = FlashcardSettingsActivity.mode;
@@ -512,7 +512,7 @@ public class EditRange extends Activity {
 
 	/**
 	 * An empty selection is not saved: only the name is reset to the text captured on open.
-	 * Otherwise the label is rebuilt and slots 0 to maxIndex are copied into FlashcardSettings.
+	 * Otherwise the label is rebuilt and slots 0 to maxIndex are copied into FlashcardSettingsActivity.
 	 * Slots above maxIndex are not written here.
 	 */
 	@Override
