@@ -98,7 +98,7 @@ public class SetupTest {
 
     @Test
     public void cardCountsSetTheTimer() throws Exception {
-        settings().putInt("operators", 3).commit();
+        settings().commit();
         Setup setup = openSetup();
         String[] timers = {"2", "5", "10"};
         for (int i = 2; i >= 0; i--) {
@@ -106,13 +106,13 @@ public class SetupTest {
             assertEquals("0000".substring(0, i) + "1" + "0000".substring(i + 1), on(setup, COUNTS));
             assertEquals(timers[i], text(setup, R.id.editTimer));
         }
-        // All: 13 top numbers times 13 bottom numbers over ten, rounded
+        // All: 21 by 21 numbers for add gives 44, kept to 30
         setup.findViewById(R.id.buttonAll).performClick();
         assertEquals("0001", on(setup, COUNTS));
-        assertEquals("17", text(setup, R.id.editTimer));
-        // 21 by 21 numbers for add gives 44, kept to 30
-        setup.findViewById(R.id.buttonAdd).performClick();
         assertEquals("30", text(setup, R.id.editTimer));
+        // 13 top numbers times 13 bottom numbers for multiply over ten, rounded
+        setup.findViewById(R.id.buttonMultiply).performClick();
+        assertEquals("17", text(setup, R.id.editTimer));
         // one by one gives 0, kept to 1
         rows(settings().putInt("operators", 3).putInt("cards", 4), 3, new int[] {2}, new int[] {2}).commit();
         assertEquals("1", text(openSetup(), R.id.editTimer));
