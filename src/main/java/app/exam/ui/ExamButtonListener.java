@@ -97,7 +97,7 @@ public final class ExamButtonListener implements View.OnClickListener {
                 }
 
                 TextView tempTV = (TextView) exam.findViewById(R.id.userInput);
-                MediaPlayer mp = new MediaPlayer();
+                MediaPlayer mp = null;
                 String buffer = tempTV.getText().toString();
 
                 if (!buffer.equals(" ") && !buffer.equals("")) {
@@ -265,8 +265,11 @@ public final class ExamButtonListener implements View.OnClickListener {
                                     case 6: mp = MediaPlayer.create(exam, R.raw.vox_wrong5); break;
                                 }
                             }
-                            mp.start();
-                            mp.setOnCompletionListener(new ReleasePlayerListener(5));
+                            // mp stays null when neither the wrong sound nor a voice clip was made for this miss.
+                            if (mp != null) {
+                                mp.start();
+                                mp.setOnCompletionListener(new ReleasePlayerListener(5));
+                            }
                         }
                     }
                 } else {

@@ -51,8 +51,7 @@ public final class ExamCountDownTimer extends CountDownTimer {
             if (sec == 10) {
                 timer.setText(Html.fromHtml("<b>0:" + sec + "</b>"));
                 if (exam.soundOn) {
-                    MediaPlayer mp = new MediaPlayer();
-                    mp = MediaPlayer.create(exam, R.raw.snd_warning);
+                    MediaPlayer mp = MediaPlayer.create(exam, R.raw.snd_warning);
                     mp.start();
                     mp.setOnCompletionListener(new ReleasePlayerListener(8));
                 }

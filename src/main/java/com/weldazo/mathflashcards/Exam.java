@@ -1253,7 +1253,6 @@ public class Exam extends Activity
 			if (voiceOn && cardCount > 0)
 			{
 				// Play review intro message
-				new MediaPlayer();
 				final MediaPlayer mpVoice = MediaPlayer.create(Exam.this, R.raw.vox_review2);
 				mpVoice.start();
 				mpVoice.setOnCompletionListener(new ReleasePlayerListener(0));
@@ -1490,7 +1489,6 @@ public class Exam extends Activity
 		// Play completion sound
 		if (soundOn && !voiceOn)
 		{
-			new MediaPlayer();
 			final MediaPlayer mpSound;
 			if (secondsLeft == 0)
 			{
@@ -1508,7 +1506,6 @@ public class Exam extends Activity
 		// Play completion message
 		if (voiceOn)
 		{
-			new MediaPlayer();
 			final MediaPlayer mpVoice;
 			if (secondsLeft == 0)
 			{
