@@ -70,6 +70,8 @@ public class EditRange extends Activity {
 		Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
 		// With one stream, at most one sound plays at a time.
+		// The pool is static: the one a previous screen built is released before it is replaced.
+		if (soundPool != null) soundPool.release();
 		soundPool = new SoundPool.Builder().setMaxStreams(1).build();
 		clickSoundId = soundPool.load(this, R.raw.snd_button30, 1);
 

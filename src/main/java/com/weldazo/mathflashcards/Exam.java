@@ -597,6 +597,8 @@ public class Exam extends Activity
 		buttonEnterView.setSoundEffectsEnabled(false);
 		
 		// Sound pool for key-click sound effects
+		// The pool is static: the one a previous screen built is released before it is replaced.
+		if (soundPool != null) soundPool.release();
 		soundPool = new SoundPool.Builder()
 			.setMaxStreams(1)
 	        .build();

@@ -48,6 +48,10 @@ public class Main extends Activity {
 		setContentView(R.layout.main); //sets UI
 		//Loading the sounds
 		
+		// The pool is static: the one a previous screen built is released before it is replaced.
+		if (soundPool != null) {
+			soundPool.release();
+		}
 		soundPool = new SoundPool.Builder().setMaxStreams(2).build();
 		sound1 = soundPool.load(this, R.raw.snd_chalk1, 1); //chalk
 		sound2 = soundPool.load(this, R.raw.snd_chalk2, 1); //chalk

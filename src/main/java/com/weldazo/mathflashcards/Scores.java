@@ -62,6 +62,10 @@ public class Scores extends Activity {
 
 		Vibrator vibrator;
 		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+		// The pool is static: the one a previous screen built is released before it is replaced.
+		if (soundPool != null) {
+			soundPool.release();
+		}
 		soundPool = new SoundPool.Builder().setMaxStreams(1).build();
 		sound1 = soundPool.load(this, R.raw.snd_button30, 1);
 		

@@ -80,6 +80,8 @@ public class Setup extends h_2 {
 
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         // At most two sounds play at once; a third request stops one already playing.
+        // The pool is static: the one a previous screen built is released before it is replaced.
+        if (soundPool != null) soundPool.release();
         soundPool = new SoundPool.Builder()
                 .setMaxStreams(2)
                 .build();
