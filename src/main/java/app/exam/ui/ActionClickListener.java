@@ -56,9 +56,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     // through maxIndex are copied.
                     for (int i = 0; i < activity.maxIndex + 1; i++) {
                         if (activity.rangeSelected) {
-                            FlashcardSettingsActivity.rangeSelections[currentMode][i] = currentSelections[i];
+                            FlashcardSettingsActivity.topSelections[currentMode][i] = currentSelections[i];
                         } else {
-                            FlashcardSettingsActivity.savedSelections[currentMode][i] = currentSelections[i];
+                            FlashcardSettingsActivity.bottomSelections[currentMode][i] = currentSelections[i];
                         }
                     }
                     activity.finish();

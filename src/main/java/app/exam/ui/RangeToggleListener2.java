@@ -62,6 +62,6 @@ import com.weldazo.mathflashcards.Setup;
             }
     
             // Mirrors useTimer into the static field after whichever branch ran.
-            FlashcardSettingsActivity.soundEnabled = setup.useTimer;
+            FlashcardSettingsActivity.useTimer = setup.useTimer;
         }
     }

@@ -42,7 +42,7 @@ import com.weldazo.mathflashcards.Setup;
                     }
     
                     // Mirrors randomOrder into the static field so it always matches the box.
-                    FlashcardSettingsActivity.vibrateEnabled = setup.randomOrder;
+                    FlashcardSettingsActivity.randomOrder = setup.randomOrder;
                     break;
                 default:
                     //Use haptic feedback if enabled
@@ -83,7 +83,7 @@ import com.weldazo.mathflashcards.Setup;
     
                     // Keeps the static speech flag equal to soundsOn, as SetupClickListener modes
                     // 11 and 12 also do.
-                    FlashcardSettingsActivity.speechEnabled = setup.soundsOn;
+                    FlashcardSettingsActivity.soundsOn = setup.soundsOn;
                     break;
             }
         }

@@ -205,7 +205,7 @@ import com.weldazo.mathflashcards.Setup;
                         setup.stayUntil = false;
                     }
     
-                    FlashcardSettingsActivity.timedExam = setup.stayUntil;
+                    FlashcardSettingsActivity.stayUntil = setup.stayUntil;
                     break;
                 case 7:
                     //Use haptic feedback if enabled
@@ -226,7 +226,7 @@ import com.weldazo.mathflashcards.Setup;
                         setup.repeatCards = false;
                     }
     
-                    FlashcardSettingsActivity.animationsEnabled = setup.repeatCards;
+                    FlashcardSettingsActivity.repeatCards = setup.repeatCards;
                     break;
                 case 8:
                     //Use haptic feedback if enabled
@@ -268,7 +268,7 @@ import com.weldazo.mathflashcards.Setup;
                         setup.animOn = false;
                     }
     
-                    FlashcardSettingsActivity.reviewEnabled = setup.animOn;
+                    FlashcardSettingsActivity.animOn = setup.animOn;
                     break;
                 case 10:
                     //Use haptic feedback if enabled
@@ -304,10 +304,10 @@ import com.weldazo.mathflashcards.Setup;
                     }
     
                     // Both static flags are set before startActivity, so they already hold these
-                    // values when EditRange starts. Mode 11 sets rangeModified true and mode 12
+                    // values when EditRange starts. Mode 11 sets editingTop true and mode 12
                     // sets it false.
-                    FlashcardSettingsActivity.rangeModified = true;
-                    FlashcardSettingsActivity.speechEnabled = setup.soundsOn;
+                    FlashcardSettingsActivity.editingTop = true;
+                    FlashcardSettingsActivity.soundsOn = setup.soundsOn;
     
                     //Start new Activity
                     Intent showAddEdit = new Intent();
@@ -328,8 +328,8 @@ import com.weldazo.mathflashcards.Setup;
                         Setup.soundPool.play(setup.soundButton30, 1.0f, 1.0f, 0, 0, 1.0f);
                     }
     
-                    FlashcardSettingsActivity.rangeModified = false;
-                    FlashcardSettingsActivity.speechEnabled = setup.soundsOn;
+                    FlashcardSettingsActivity.editingTop = false;
+                    FlashcardSettingsActivity.soundsOn = setup.soundsOn;
     
                     //Start new Activity
                     Intent showSubEdit = new Intent();

@@ -54,7 +54,7 @@ public class EditRange extends Activity {
 	 * Both finals are read once when the activity is constructed, so later changes in
 	 * FlashcardSettingsActivity are not seen by this screen.
 	 */
-	public final boolean rangeSelected = FlashcardSettingsActivity.rangeModified;
+	public final boolean rangeSelected = FlashcardSettingsActivity.editingTop;
 	public final int mode = FlashcardSettingsActivity.mode;
 	public boolean rangeComplete;
 
@@ -75,7 +75,7 @@ public class EditRange extends Activity {
 		soundPool = new SoundPool.Builder().setMaxStreams(1).build();
 		clickSoundId = soundPool.load(this, R.raw.snd_button30, 1);
 
-		soundEnabled = FlashcardSettingsActivity.speechEnabled;
+		soundEnabled = FlashcardSettingsActivity.soundsOn;
 
 		// A missing setting counts as 0, so haptic feedback is treated as off.
 		hapticEnabled = Settings.System.getInt(getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 0) == 1;
@@ -195,65 +195,65 @@ public class EditRange extends Activity {
 			toggleButton40s.setVisibility(View.GONE);
 			findViewById(R.id.setup_space).setVisibility(View.VISIBLE);
 
-			selected[21] = false; FlashcardSettingsActivity.rangeSelections[modeSetting][21] = false;
-			selected[22] = false; FlashcardSettingsActivity.rangeSelections[modeSetting][22] = false;
-			selected[23] = false; FlashcardSettingsActivity.rangeSelections[modeSetting][23] = false;
+			selected[21] = false; FlashcardSettingsActivity.topSelections[modeSetting][21] = false;
+			selected[22] = false; FlashcardSettingsActivity.topSelections[modeSetting][22] = false;
+			selected[23] = false; FlashcardSettingsActivity.topSelections[modeSetting][23] = false;
 		}
 
 		if (rangeSelected) {
-			if (FlashcardSettingsActivity.rangeSelections[modeSetting][1]) { selected[1] = true; toggleButton1.setChecked(true); } else { selected[1] = false; toggleButton1.setChecked(false); }
-			if (FlashcardSettingsActivity.rangeSelections[modeSetting][2]) { selected[2] = true; toggleButton2.setChecked(true); } else { selected[2] = false; toggleButton2.setChecked(false); }
-			if (FlashcardSettingsActivity.rangeSelections[modeSetting][3]) { selected[3] = true; toggleButton3.setChecked(true); } else { selected[3] = false; toggleButton3.setChecked(false); }
-			if (FlashcardSettingsActivity.rangeSelections[modeSetting][4]) { selected[4] = true; toggleButton4.setChecked(true); } else { selected[4] = false; toggleButton4.setChecked(false); }
-			if (FlashcardSettingsActivity.rangeSelections[modeSetting][5]) { selected[5] = true; toggleButton5.setChecked(true); } else { selected[5] = false; toggleButton5.setChecked(false); }
-			if (FlashcardSettingsActivity.rangeSelections[modeSetting][6]) { selected[6] = true; toggleButton6.setChecked(true); } else { selected[6] = false; toggleButton6.setChecked(false); }
-			if (FlashcardSettingsActivity.rangeSelections[modeSetting][7]) { selected[7] = true; toggleButton7.setChecked(true); } else { selected[7] = false; toggleButton7.setChecked(false); }
-			if (FlashcardSettingsActivity.rangeSelections[modeSetting][8]) { selected[8] = true; toggleButton8.setChecked(true); } else { selected[8] = false; toggleButton8.setChecked(false); }
-			if (FlashcardSettingsActivity.rangeSelections[modeSetting][9]) { selected[9] = true; toggleButton9.setChecked(true); } else { selected[9] = false; toggleButton9.setChecked(false); }
-			if (FlashcardSettingsActivity.rangeSelections[modeSetting][10]) { selected[10] = true; toggleButton10.setChecked(true); } else { selected[10] = false; toggleButton10.setChecked(false); }
-			if (FlashcardSettingsActivity.rangeSelections[modeSetting][11]) { selected[11] = true; toggleButton11.setChecked(true); } else { selected[11] = false; toggleButton11.setChecked(false); }
-			if (FlashcardSettingsActivity.rangeSelections[modeSetting][12]) { selected[12] = true; toggleButton12.setChecked(true); } else { selected[12] = false; toggleButton12.setChecked(false); }
-			if (FlashcardSettingsActivity.rangeSelections[modeSetting][13]) { selected[13] = true; toggleButton13.setChecked(true); } else { selected[13] = false; toggleButton13.setChecked(false); }
-			if (FlashcardSettingsActivity.rangeSelections[modeSetting][14]) { selected[14] = true; toggleButton14.setChecked(true); } else { selected[14] = false; toggleButton14.setChecked(false); }
-			if (FlashcardSettingsActivity.rangeSelections[modeSetting][15]) { selected[15] = true; toggleButton15.setChecked(true); } else { selected[15] = false; toggleButton15.setChecked(false); }
-			if (FlashcardSettingsActivity.rangeSelections[modeSetting][16]) { selected[16] = true; toggleButton16.setChecked(true); } else { selected[16] = false; toggleButton16.setChecked(false); }
-			if (FlashcardSettingsActivity.rangeSelections[modeSetting][17]) { selected[17] = true; toggleButton17.setChecked(true); } else { selected[17] = false; toggleButton17.setChecked(false); }
-			if (FlashcardSettingsActivity.rangeSelections[modeSetting][18]) { selected[18] = true; toggleButton18.setChecked(true); } else { selected[18] = false; toggleButton18.setChecked(false); }
-			if (FlashcardSettingsActivity.rangeSelections[modeSetting][19]) { selected[19] = true; toggleButton19.setChecked(true); } else { selected[19] = false; toggleButton19.setChecked(false); }
-			if (FlashcardSettingsActivity.rangeSelections[modeSetting][20]) { selected[20] = true; toggleButton20.setChecked(true); } else { selected[20] = false; toggleButton20.setChecked(false); }
-			if (FlashcardSettingsActivity.rangeSelections[modeSetting][0]) { selected[0] = true; toggleButton0.setChecked(true); } else { selected[0] = false; toggleButton0.setChecked(false); }
+			if (FlashcardSettingsActivity.topSelections[modeSetting][1]) { selected[1] = true; toggleButton1.setChecked(true); } else { selected[1] = false; toggleButton1.setChecked(false); }
+			if (FlashcardSettingsActivity.topSelections[modeSetting][2]) { selected[2] = true; toggleButton2.setChecked(true); } else { selected[2] = false; toggleButton2.setChecked(false); }
+			if (FlashcardSettingsActivity.topSelections[modeSetting][3]) { selected[3] = true; toggleButton3.setChecked(true); } else { selected[3] = false; toggleButton3.setChecked(false); }
+			if (FlashcardSettingsActivity.topSelections[modeSetting][4]) { selected[4] = true; toggleButton4.setChecked(true); } else { selected[4] = false; toggleButton4.setChecked(false); }
+			if (FlashcardSettingsActivity.topSelections[modeSetting][5]) { selected[5] = true; toggleButton5.setChecked(true); } else { selected[5] = false; toggleButton5.setChecked(false); }
+			if (FlashcardSettingsActivity.topSelections[modeSetting][6]) { selected[6] = true; toggleButton6.setChecked(true); } else { selected[6] = false; toggleButton6.setChecked(false); }
+			if (FlashcardSettingsActivity.topSelections[modeSetting][7]) { selected[7] = true; toggleButton7.setChecked(true); } else { selected[7] = false; toggleButton7.setChecked(false); }
+			if (FlashcardSettingsActivity.topSelections[modeSetting][8]) { selected[8] = true; toggleButton8.setChecked(true); } else { selected[8] = false; toggleButton8.setChecked(false); }
+			if (FlashcardSettingsActivity.topSelections[modeSetting][9]) { selected[9] = true; toggleButton9.setChecked(true); } else { selected[9] = false; toggleButton9.setChecked(false); }
+			if (FlashcardSettingsActivity.topSelections[modeSetting][10]) { selected[10] = true; toggleButton10.setChecked(true); } else { selected[10] = false; toggleButton10.setChecked(false); }
+			if (FlashcardSettingsActivity.topSelections[modeSetting][11]) { selected[11] = true; toggleButton11.setChecked(true); } else { selected[11] = false; toggleButton11.setChecked(false); }
+			if (FlashcardSettingsActivity.topSelections[modeSetting][12]) { selected[12] = true; toggleButton12.setChecked(true); } else { selected[12] = false; toggleButton12.setChecked(false); }
+			if (FlashcardSettingsActivity.topSelections[modeSetting][13]) { selected[13] = true; toggleButton13.setChecked(true); } else { selected[13] = false; toggleButton13.setChecked(false); }
+			if (FlashcardSettingsActivity.topSelections[modeSetting][14]) { selected[14] = true; toggleButton14.setChecked(true); } else { selected[14] = false; toggleButton14.setChecked(false); }
+			if (FlashcardSettingsActivity.topSelections[modeSetting][15]) { selected[15] = true; toggleButton15.setChecked(true); } else { selected[15] = false; toggleButton15.setChecked(false); }
+			if (FlashcardSettingsActivity.topSelections[modeSetting][16]) { selected[16] = true; toggleButton16.setChecked(true); } else { selected[16] = false; toggleButton16.setChecked(false); }
+			if (FlashcardSettingsActivity.topSelections[modeSetting][17]) { selected[17] = true; toggleButton17.setChecked(true); } else { selected[17] = false; toggleButton17.setChecked(false); }
+			if (FlashcardSettingsActivity.topSelections[modeSetting][18]) { selected[18] = true; toggleButton18.setChecked(true); } else { selected[18] = false; toggleButton18.setChecked(false); }
+			if (FlashcardSettingsActivity.topSelections[modeSetting][19]) { selected[19] = true; toggleButton19.setChecked(true); } else { selected[19] = false; toggleButton19.setChecked(false); }
+			if (FlashcardSettingsActivity.topSelections[modeSetting][20]) { selected[20] = true; toggleButton20.setChecked(true); } else { selected[20] = false; toggleButton20.setChecked(false); }
+			if (FlashcardSettingsActivity.topSelections[modeSetting][0]) { selected[0] = true; toggleButton0.setChecked(true); } else { selected[0] = false; toggleButton0.setChecked(false); }
 			// In mode 4 slot 0 is dropped from the selection after loading, whatever the stored
 			// value or the toggle state says.
 			if (modeSetting == 4) selected[0] = false;
-			if (FlashcardSettingsActivity.rangeSelections[modeSetting][21]) { selected[21] = true; toggleButton20s.setChecked(true); } else { selected[21] = false; toggleButton20s.setChecked(false); }
-			if (FlashcardSettingsActivity.rangeSelections[modeSetting][22]) { selected[22] = true; toggleButton30s.setChecked(true); } else { selected[22] = false; toggleButton30s.setChecked(false); }
-			if (FlashcardSettingsActivity.rangeSelections[modeSetting][23]) { selected[23] = true; toggleButton40s.setChecked(true); } else { selected[23] = false; toggleButton40s.setChecked(false); }
+			if (FlashcardSettingsActivity.topSelections[modeSetting][21]) { selected[21] = true; toggleButton20s.setChecked(true); } else { selected[21] = false; toggleButton20s.setChecked(false); }
+			if (FlashcardSettingsActivity.topSelections[modeSetting][22]) { selected[22] = true; toggleButton30s.setChecked(true); } else { selected[22] = false; toggleButton30s.setChecked(false); }
+			if (FlashcardSettingsActivity.topSelections[modeSetting][23]) { selected[23] = true; toggleButton40s.setChecked(true); } else { selected[23] = false; toggleButton40s.setChecked(false); }
 		}
 		else {
-			if (FlashcardSettingsActivity.savedSelections[modeSetting][1]) { selected[1] = true; toggleButton1.setChecked(true); } else { selected[1] = false; toggleButton1.setChecked(false); }
-			if (FlashcardSettingsActivity.savedSelections[modeSetting][2]) { selected[2] = true; toggleButton2.setChecked(true); } else { selected[2] = false; toggleButton2.setChecked(false); }
-			if (FlashcardSettingsActivity.savedSelections[modeSetting][3]) { selected[3] = true; toggleButton3.setChecked(true); } else { selected[3] = false; toggleButton3.setChecked(false); }
-			if (FlashcardSettingsActivity.savedSelections[modeSetting][4]) { selected[4] = true; toggleButton4.setChecked(true); } else { selected[4] = false; toggleButton4.setChecked(false); }
-			if (FlashcardSettingsActivity.savedSelections[modeSetting][5]) { selected[5] = true; toggleButton5.setChecked(true); } else { selected[5] = false; toggleButton5.setChecked(false); }
-			if (FlashcardSettingsActivity.savedSelections[modeSetting][6]) { selected[6] = true; toggleButton6.setChecked(true); } else { selected[6] = false; toggleButton6.setChecked(false); }
-			if (FlashcardSettingsActivity.savedSelections[modeSetting][7]) { selected[7] = true; toggleButton7.setChecked(true); } else { selected[7] = false; toggleButton7.setChecked(false); }
-			if (FlashcardSettingsActivity.savedSelections[modeSetting][8]) { selected[8] = true; toggleButton8.setChecked(true); } else { selected[8] = false; toggleButton8.setChecked(false); }
-			if (FlashcardSettingsActivity.savedSelections[modeSetting][9]) { selected[9] = true; toggleButton9.setChecked(true); } else { selected[9] = false; toggleButton9.setChecked(false); }
-			if (FlashcardSettingsActivity.savedSelections[modeSetting][10]) { selected[10] = true; toggleButton10.setChecked(true); } else { selected[10] = false; toggleButton10.setChecked(false); }
-			if (FlashcardSettingsActivity.savedSelections[modeSetting][11]) { selected[11] = true; toggleButton11.setChecked(true); } else { selected[11] = false; toggleButton11.setChecked(false); }
-			if (FlashcardSettingsActivity.savedSelections[modeSetting][12]) { selected[12] = true; toggleButton12.setChecked(true); } else { selected[12] = false; toggleButton12.setChecked(false); }
-			if (FlashcardSettingsActivity.savedSelections[modeSetting][13]) { selected[13] = true; toggleButton13.setChecked(true); } else { selected[13] = false; toggleButton13.setChecked(false); }
-			if (FlashcardSettingsActivity.savedSelections[modeSetting][14]) { selected[14] = true; toggleButton14.setChecked(true); } else { selected[14] = false; toggleButton14.setChecked(false); }
-			if (FlashcardSettingsActivity.savedSelections[modeSetting][15]) { selected[15] = true; toggleButton15.setChecked(true); } else { selected[15] = false; toggleButton15.setChecked(false); }
-			if (FlashcardSettingsActivity.savedSelections[modeSetting][16]) { selected[16] = true; toggleButton16.setChecked(true); } else { selected[16] = false; toggleButton16.setChecked(false); }
-			if (FlashcardSettingsActivity.savedSelections[modeSetting][17]) { selected[17] = true; toggleButton17.setChecked(true); } else { selected[17] = false; toggleButton17.setChecked(false); }
-			if (FlashcardSettingsActivity.savedSelections[modeSetting][18]) { selected[18] = true; toggleButton18.setChecked(true); } else { selected[18] = false; toggleButton18.setChecked(false); }
-			if (FlashcardSettingsActivity.savedSelections[modeSetting][19]) { selected[19] = true; toggleButton19.setChecked(true); } else { selected[19] = false; toggleButton19.setChecked(false); }
-			if (FlashcardSettingsActivity.savedSelections[modeSetting][20]) { selected[20] = true; toggleButton20.setChecked(true); } else { selected[20] = false; toggleButton20.setChecked(false); }
-			if (FlashcardSettingsActivity.savedSelections[modeSetting][0]) { selected[0] = true; toggleButton0.setChecked(true); } else { selected[0] = false; toggleButton0.setChecked(false); }
-			if (FlashcardSettingsActivity.savedSelections[modeSetting][21]) { selected[21] = true; toggleButton20s.setChecked(true); } else { selected[21] = false; toggleButton20s.setChecked(false); }
-			if (FlashcardSettingsActivity.savedSelections[modeSetting][22]) { selected[22] = true; toggleButton30s.setChecked(true); } else { selected[22] = false; toggleButton30s.setChecked(false); }
-			if (FlashcardSettingsActivity.savedSelections[modeSetting][23]) { selected[23] = true; toggleButton40s.setChecked(true); } else { selected[23] = false; toggleButton40s.setChecked(false); }
+			if (FlashcardSettingsActivity.bottomSelections[modeSetting][1]) { selected[1] = true; toggleButton1.setChecked(true); } else { selected[1] = false; toggleButton1.setChecked(false); }
+			if (FlashcardSettingsActivity.bottomSelections[modeSetting][2]) { selected[2] = true; toggleButton2.setChecked(true); } else { selected[2] = false; toggleButton2.setChecked(false); }
+			if (FlashcardSettingsActivity.bottomSelections[modeSetting][3]) { selected[3] = true; toggleButton3.setChecked(true); } else { selected[3] = false; toggleButton3.setChecked(false); }
+			if (FlashcardSettingsActivity.bottomSelections[modeSetting][4]) { selected[4] = true; toggleButton4.setChecked(true); } else { selected[4] = false; toggleButton4.setChecked(false); }
+			if (FlashcardSettingsActivity.bottomSelections[modeSetting][5]) { selected[5] = true; toggleButton5.setChecked(true); } else { selected[5] = false; toggleButton5.setChecked(false); }
+			if (FlashcardSettingsActivity.bottomSelections[modeSetting][6]) { selected[6] = true; toggleButton6.setChecked(true); } else { selected[6] = false; toggleButton6.setChecked(false); }
+			if (FlashcardSettingsActivity.bottomSelections[modeSetting][7]) { selected[7] = true; toggleButton7.setChecked(true); } else { selected[7] = false; toggleButton7.setChecked(false); }
+			if (FlashcardSettingsActivity.bottomSelections[modeSetting][8]) { selected[8] = true; toggleButton8.setChecked(true); } else { selected[8] = false; toggleButton8.setChecked(false); }
+			if (FlashcardSettingsActivity.bottomSelections[modeSetting][9]) { selected[9] = true; toggleButton9.setChecked(true); } else { selected[9] = false; toggleButton9.setChecked(false); }
+			if (FlashcardSettingsActivity.bottomSelections[modeSetting][10]) { selected[10] = true; toggleButton10.setChecked(true); } else { selected[10] = false; toggleButton10.setChecked(false); }
+			if (FlashcardSettingsActivity.bottomSelections[modeSetting][11]) { selected[11] = true; toggleButton11.setChecked(true); } else { selected[11] = false; toggleButton11.setChecked(false); }
+			if (FlashcardSettingsActivity.bottomSelections[modeSetting][12]) { selected[12] = true; toggleButton12.setChecked(true); } else { selected[12] = false; toggleButton12.setChecked(false); }
+			if (FlashcardSettingsActivity.bottomSelections[modeSetting][13]) { selected[13] = true; toggleButton13.setChecked(true); } else { selected[13] = false; toggleButton13.setChecked(false); }
+			if (FlashcardSettingsActivity.bottomSelections[modeSetting][14]) { selected[14] = true; toggleButton14.setChecked(true); } else { selected[14] = false; toggleButton14.setChecked(false); }
+			if (FlashcardSettingsActivity.bottomSelections[modeSetting][15]) { selected[15] = true; toggleButton15.setChecked(true); } else { selected[15] = false; toggleButton15.setChecked(false); }
+			if (FlashcardSettingsActivity.bottomSelections[modeSetting][16]) { selected[16] = true; toggleButton16.setChecked(true); } else { selected[16] = false; toggleButton16.setChecked(false); }
+			if (FlashcardSettingsActivity.bottomSelections[modeSetting][17]) { selected[17] = true; toggleButton17.setChecked(true); } else { selected[17] = false; toggleButton17.setChecked(false); }
+			if (FlashcardSettingsActivity.bottomSelections[modeSetting][18]) { selected[18] = true; toggleButton18.setChecked(true); } else { selected[18] = false; toggleButton18.setChecked(false); }
+			if (FlashcardSettingsActivity.bottomSelections[modeSetting][19]) { selected[19] = true; toggleButton19.setChecked(true); } else { selected[19] = false; toggleButton19.setChecked(false); }
+			if (FlashcardSettingsActivity.bottomSelections[modeSetting][20]) { selected[20] = true; toggleButton20.setChecked(true); } else { selected[20] = false; toggleButton20.setChecked(false); }
+			if (FlashcardSettingsActivity.bottomSelections[modeSetting][0]) { selected[0] = true; toggleButton0.setChecked(true); } else { selected[0] = false; toggleButton0.setChecked(false); }
+			if (FlashcardSettingsActivity.bottomSelections[modeSetting][21]) { selected[21] = true; toggleButton20s.setChecked(true); } else { selected[21] = false; toggleButton20s.setChecked(false); }
+			if (FlashcardSettingsActivity.bottomSelections[modeSetting][22]) { selected[22] = true; toggleButton30s.setChecked(true); } else { selected[22] = false; toggleButton30s.setChecked(false); }
+			if (FlashcardSettingsActivity.bottomSelections[modeSetting][23]) { selected[23] = true; toggleButton40s.setChecked(true); } else { selected[23] = false; toggleButton40s.setChecked(false); }
 		}
 
 		// This must run before originalRangeText is read. buildRangeText writes the same name
@@ -262,8 +262,8 @@ public class EditRange extends Activity {
 		refreshRangeView();
 
 		int index = 0;
-		if (rangeSelected) originalRangeText = FlashcardSettingsActivity.levelNames[modeSetting];
-		else originalRangeText = FlashcardSettingsActivity.rangeNames[modeSetting];
+		if (rangeSelected) originalRangeText = FlashcardSettingsActivity.topRangeNames[modeSetting];
+		else originalRangeText = FlashcardSettingsActivity.bottomRangeNames[modeSetting];
 
 		// Only modes 0 and 1 compare against every slot up to maxIndex. Mode 2 sets no
 		// completeness flag here.
@@ -368,8 +368,8 @@ public class EditRange extends Activity {
 		// Returns before any label is built. rangeEmpty lets onBackPressed restore the earlier
 		// name instead of saving an empty selection.
 		if (counter == 0) {
-			if (rangeSelected) FlashcardSettingsActivity.levelNames[modeSetting] = "";
-			else FlashcardSettingsActivity.rangeNames[modeSetting] = "";
+			if (rangeSelected) FlashcardSettingsActivity.topRangeNames[modeSetting] = "";
+			else FlashcardSettingsActivity.bottomRangeNames[modeSetting] = "";
 			rangeEmpty = true;
 			return;
 		}
@@ -490,9 +490,9 @@ public class EditRange extends Activity {
         }
 
 		if (rangeSelected) {
-			FlashcardSettingsActivity.levelNames[modeSetting] = result;
+			FlashcardSettingsActivity.topRangeNames[modeSetting] = result;
         } else {
-			FlashcardSettingsActivity.rangeNames[modeSetting] = result;
+			FlashcardSettingsActivity.bottomRangeNames[modeSetting] = result;
         }
 	}
 
@@ -504,9 +504,9 @@ public class EditRange extends Activity {
 		TextView rangeText = (TextView) findViewById(R.id.RangeString);
 		int modeSetting = mode;
 		if (rangeSelected) {
-			rangeText.setText("" + FlashcardSettingsActivity.levelNames[modeSetting]);
+			rangeText.setText("" + FlashcardSettingsActivity.topRangeNames[modeSetting]);
 		} else {
-			rangeText.setText("" + FlashcardSettingsActivity.rangeNames[modeSetting]);
+			rangeText.setText("" + FlashcardSettingsActivity.bottomRangeNames[modeSetting]);
         }
 		Typeface font = Typeface.createFromAsset(getAssets(), "fonts/droid_sans_regular.ttf");
 		rangeText.setTypeface(font);
@@ -524,15 +524,15 @@ public class EditRange extends Activity {
 
 		if (rangeEmpty) {
 			if (rangeSelected) {
-				FlashcardSettingsActivity.levelNames[modeSetting] = originalRangeText;
+				FlashcardSettingsActivity.topRangeNames[modeSetting] = originalRangeText;
             } else {
-				FlashcardSettingsActivity.rangeNames[modeSetting] = originalRangeText;
+				FlashcardSettingsActivity.bottomRangeNames[modeSetting] = originalRangeText;
             }
         } else {
 			buildRangeText();
 			for (index = 0; index < maxIndex + 1; index++) {
-				if (rangeSelected) FlashcardSettingsActivity.rangeSelections[modeSetting][index] = selected[index];
-				else FlashcardSettingsActivity.savedSelections[modeSetting][index] = selected[index];
+				if (rangeSelected) FlashcardSettingsActivity.topSelections[modeSetting][index] = selected[index];
+				else FlashcardSettingsActivity.bottomSelections[modeSetting][index] = selected[index];
 			}
 		}
 

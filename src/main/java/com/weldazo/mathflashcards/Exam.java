@@ -57,15 +57,15 @@ import app.exam.ui.ReleasePlayerListener;
 public class Exam extends Activity 
 {
 	// Default constants
-	public final boolean randomOrder = FlashcardSettingsActivity.vibrateEnabled;
-	public final boolean vibrateOn = FlashcardSettingsActivity.vibrateEnabled;
+	public final boolean randomOrder = FlashcardSettingsActivity.randomOrder;
+	public final boolean vibrateOn = FlashcardSettingsActivity.randomOrder;
 	/**
 	 * Vibrator pattern: wait 0 ms, then vibrate 25 ms.
 	 */
 	public final long[] vibPattern = {0, 25};
-	public final boolean soundOn = FlashcardSettingsActivity.speechEnabled;
-	public final boolean animateCard = FlashcardSettingsActivity.reviewEnabled;
-	public final boolean showHints = FlashcardSettingsActivity.timedExam;
+	public final boolean soundOn = FlashcardSettingsActivity.soundsOn;
+	public final boolean animateCard = FlashcardSettingsActivity.animOn;
+	public final boolean showHints = FlashcardSettingsActivity.stayUntil;
 	
 	public String[] cards, history;
 	public static SoundPool soundPool;
@@ -84,11 +84,11 @@ public class Exam extends Activity
 	public int savedCount, keySoundId, enterSoundId, spaceSoundId;
 	public int sessionCount, cardsLeft, reviewCount;
 	public boolean reviewMode = false;
-	public boolean voiceOn = FlashcardSettingsActivity.rangeEnabled;
+	public boolean voiceOn = FlashcardSettingsActivity.voiceOn;
 	public boolean paused = false;
 	public boolean hapticEnabled;
 	public final boolean timerEnabled;
-	public boolean recordingHistory = FlashcardSettingsActivity.animationsEnabled;
+	public boolean recordingHistory = FlashcardSettingsActivity.repeatCards;
 	/**
 	 * Index 0 is a placeholder so operation codes 1..4 index their symbols directly.
 	 */
@@ -112,8 +112,8 @@ public class Exam extends Activity
 	public Exam()
 	{
 		// Minutes to milliseconds: a setting of 3 gives 180000 ms and secondsLeft 180.
-		int timeLeftMillis = FlashcardSettingsActivity.difficulty * 1000 * 60;
-		timerEnabled = FlashcardSettingsActivity.soundEnabled;
+		int timeLeftMillis = FlashcardSettingsActivity.timeLimit * 1000 * 60;
+		timerEnabled = FlashcardSettingsActivity.useTimer;
 		secondsLeft = timeLeftMillis / 1000;
 
 		// Countdown timer for exam
@@ -485,7 +485,7 @@ public class Exam extends Activity
 		}
 		
 		// Get card limit, generate card-history
-		int level = FlashcardSettingsActivity.level;
+		int level = FlashcardSettingsActivity.cardCount;
 		
 		// Levels outside 1..4 leave totalLimit at 0, and the first nextCard ends the exam at once.
 		if (level == 1)
@@ -646,7 +646,7 @@ public class Exam extends Activity
 		copyCount = 0;
 		for (i=0; i<rangeLimit+1; i++)
 		{
-			if (FlashcardSettingsActivity.rangeSelections[operation][i] == true)
+			if (FlashcardSettingsActivity.topSelections[operation][i] == true)
 			{
 				copyCount++;
 			}
@@ -657,17 +657,17 @@ public class Exam extends Activity
 		{
 			// The loop above already counted each group index once, so adding 9 makes each group
 			// count its ten numbers.
-			if (FlashcardSettingsActivity.rangeSelections[operation][21] == true)
+			if (FlashcardSettingsActivity.topSelections[operation][21] == true)
 			{
 				copyCount += 9;
 			}
 
-			if (FlashcardSettingsActivity.rangeSelections[operation][22] == true)
+			if (FlashcardSettingsActivity.topSelections[operation][22] == true)
 			{
 				copyCount += 9;
 			}
 
-			if (FlashcardSettingsActivity.rangeSelections[operation][23] == true)
+			if (FlashcardSettingsActivity.topSelections[operation][23] == true)
 			{
 				copyCount += 9;
 			}
@@ -679,7 +679,7 @@ public class Exam extends Activity
 		copyCount = 0;
 		for (i=0; i<rangeLimit+1; i++)
 		{
-			if (FlashcardSettingsActivity.savedSelections[operation][i] == true)
+			if (FlashcardSettingsActivity.bottomSelections[operation][i] == true)
 			{
 				copyCount++;
 			}
@@ -688,17 +688,17 @@ public class Exam extends Activity
 		// Adjust deck size (multiplications)
 		if (operation < 3)
 		{
-			if (FlashcardSettingsActivity.savedSelections[operation][21] == true)
+			if (FlashcardSettingsActivity.bottomSelections[operation][21] == true)
 			{
 				copyCount += 9;
 			}
 
-			if (FlashcardSettingsActivity.savedSelections[operation][22] == true)
+			if (FlashcardSettingsActivity.bottomSelections[operation][22] == true)
 			{
 				copyCount += 9;
 			}
 
-			if (FlashcardSettingsActivity.savedSelections[operation][23] == true)
+			if (FlashcardSettingsActivity.bottomSelections[operation][23] == true)
 			{
 				copyCount += 9;
 			}
@@ -717,7 +717,7 @@ public class Exam extends Activity
 		cardIndex = 0;
 		for (i=0; i<rangeLimit+1; i++)
 		{
-			if (FlashcardSettingsActivity.rangeSelections[operation][i] == true)
+			if (FlashcardSettingsActivity.topSelections[operation][i] == true)
 			{
 				// Indices 0..20 stand for that number itself. Indices 21..23 expand into their
 				// ten-number groups below.
@@ -791,7 +791,7 @@ public class Exam extends Activity
 			for (k=0; k<rangeLimit+1; k++)
 			{
 				// Add if user selected it
-				if (FlashcardSettingsActivity.savedSelections[operation][k] == true)
+				if (FlashcardSettingsActivity.bottomSelections[operation][k] == true)
 				{
 					if (k < 21)
 					{ 
@@ -863,7 +863,7 @@ public class Exam extends Activity
 		copyCount = 0;
 		for (i=0; i<rangeLimit+1; i++)
 		{
-			if (FlashcardSettingsActivity.rangeSelections[firstOperation][i] == true)
+			if (FlashcardSettingsActivity.topSelections[firstOperation][i] == true)
 			{
 				copyCount++;
 			}
@@ -874,7 +874,7 @@ public class Exam extends Activity
 		
 		for (i=0; i<rangeLimit+1; i++)
 		{
-			if (FlashcardSettingsActivity.savedSelections[firstOperation][i] == true)
+			if (FlashcardSettingsActivity.bottomSelections[firstOperation][i] == true)
 			{
 				deckReserveA++;
 			}
@@ -885,32 +885,32 @@ public class Exam extends Activity
 		{
 			// Only the addition/subtraction mix has range groups. For the other mix rangeLimit is
 			// 20, so indices 21..23 are never counted or read.
-			if (FlashcardSettingsActivity.rangeSelections[firstOperation][21] == true)
+			if (FlashcardSettingsActivity.topSelections[firstOperation][21] == true)
 			{
 				deckA += 9;
 			}
 			
-			if (FlashcardSettingsActivity.rangeSelections[firstOperation][22] == true)
+			if (FlashcardSettingsActivity.topSelections[firstOperation][22] == true)
 			{
 				deckA += 9;
 			}
 			
-			if (FlashcardSettingsActivity.rangeSelections[firstOperation][23] == true)
+			if (FlashcardSettingsActivity.topSelections[firstOperation][23] == true)
 			{
 				deckA += 9;
 			}
 			
-			if (FlashcardSettingsActivity.savedSelections[firstOperation][21] == true)
+			if (FlashcardSettingsActivity.bottomSelections[firstOperation][21] == true)
 			{
 				deckReserveA += 9;
 			}
 			
-			if (FlashcardSettingsActivity.savedSelections[firstOperation][22] == true)
+			if (FlashcardSettingsActivity.bottomSelections[firstOperation][22] == true)
 			{
 				deckReserveA += 9;
 			}
 			
-			if (FlashcardSettingsActivity.savedSelections[firstOperation][23] == true)
+			if (FlashcardSettingsActivity.bottomSelections[firstOperation][23] == true)
 			{
 				deckReserveA += 9;
 			}
@@ -920,7 +920,7 @@ public class Exam extends Activity
 		copyCount = 0;
 		for (i=0; i<rangeLimit+1; i++)
 		{
-			if (FlashcardSettingsActivity.rangeSelections[secondOperation][i] == true)
+			if (FlashcardSettingsActivity.topSelections[secondOperation][i] == true)
 			{
 				copyCount++;
 			}
@@ -930,7 +930,7 @@ public class Exam extends Activity
 		int deckReserveB = 0;
 
 		for (i=0; i<rangeLimit+1; i++) {
-			if (FlashcardSettingsActivity.savedSelections[secondOperation][i] == true)
+			if (FlashcardSettingsActivity.bottomSelections[secondOperation][i] == true)
 			{
 				deckReserveB++;
 			}
@@ -939,32 +939,32 @@ public class Exam extends Activity
 		// Adjust deck size (addition and subtraction)
 		if (firstOperation == 1)
 		{
-			if (FlashcardSettingsActivity.rangeSelections[secondOperation][21] == true)
+			if (FlashcardSettingsActivity.topSelections[secondOperation][21] == true)
 			{
 				deckB += 9;
 			}
 			
-			if (FlashcardSettingsActivity.rangeSelections[secondOperation][22] == true)
+			if (FlashcardSettingsActivity.topSelections[secondOperation][22] == true)
 			{
 				deckB += 9;
 			}
 			
-			if (FlashcardSettingsActivity.rangeSelections[secondOperation][23] == true)
+			if (FlashcardSettingsActivity.topSelections[secondOperation][23] == true)
 			{
 				deckB += 9;
 			}
 			
-			if (FlashcardSettingsActivity.savedSelections[secondOperation][21] == true)
+			if (FlashcardSettingsActivity.bottomSelections[secondOperation][21] == true)
 			{
 				deckReserveB += 9;
 			}
 			
-			if (FlashcardSettingsActivity.savedSelections[secondOperation][22] == true)
+			if (FlashcardSettingsActivity.bottomSelections[secondOperation][22] == true)
 			{
 				deckReserveB += 9;
 			}
 
-			if (FlashcardSettingsActivity.savedSelections[secondOperation][23] == true)
+			if (FlashcardSettingsActivity.bottomSelections[secondOperation][23] == true)
 			{
 				deckReserveB += 9;
 			}
@@ -981,7 +981,7 @@ public class Exam extends Activity
 		cardIndex = 0;
 		for (i=0; i<rangeLimit+1; i++)
 		{
-			if (FlashcardSettingsActivity.rangeSelections[firstOperation][i] == true)
+			if (FlashcardSettingsActivity.topSelections[firstOperation][i] == true)
 			{
 				if (i < 21)
 				{
@@ -1054,7 +1054,7 @@ public class Exam extends Activity
 			for (k=0; k<rangeLimit+1; k++)
 			{
 				// Add if user selected it
-				if (FlashcardSettingsActivity.savedSelections[firstOperation][k] == true)
+				if (FlashcardSettingsActivity.bottomSelections[firstOperation][k] == true)
 				{
 					if (k < 21)
 					{ 
@@ -1106,7 +1106,7 @@ public class Exam extends Activity
 		// reset before the deck-B bottom loop, so the bottoms land on those same slots.
 		for (i=0; i<rangeLimit+1; i++)
 		{
-			if (FlashcardSettingsActivity.rangeSelections[secondOperation][i] == true)
+			if (FlashcardSettingsActivity.topSelections[secondOperation][i] == true)
 			{
 				if (i < 21)
 				{
@@ -1171,7 +1171,7 @@ public class Exam extends Activity
 			for (k=0; k<rangeLimit+1; k++)
 			{
 				// Add if user selected it
-				if (FlashcardSettingsActivity.savedSelections[secondOperation][k] == true)
+				if (FlashcardSettingsActivity.bottomSelections[secondOperation][k] == true)
 				{
 					if (k < 21)
 					{ 

@@ -171,29 +171,29 @@ public class Main extends Activity {
 		// The current static values are the defaults, so keys never saved keep whatever
 		// FlashcardSettingsActivity already holds.
 		operators = settings.getInt("operators", FlashcardSettingsActivity.mode);
-		int cards = settings.getInt("cards", FlashcardSettingsActivity.level);
-		boolean time = settings.getBoolean("use_timer", FlashcardSettingsActivity.soundEnabled);
-		int difficulty = settings.getInt("time", FlashcardSettingsActivity.difficulty);
-		boolean random = settings.getBoolean("random", FlashcardSettingsActivity.vibrateEnabled);
+		int cards = settings.getInt("cards", FlashcardSettingsActivity.cardCount);
+		boolean time = settings.getBoolean("use_timer", FlashcardSettingsActivity.useTimer);
+		int difficulty = settings.getInt("time", FlashcardSettingsActivity.timeLimit);
+		boolean random = settings.getBoolean("random", FlashcardSettingsActivity.randomOrder);
 		boolean answers = settings.getBoolean("show_correct", FlashcardSettingsActivity.showAnswers);
-		boolean timed = settings.getBoolean("stay_until", FlashcardSettingsActivity.timedExam);
-		boolean anim = settings.getBoolean("repeat", FlashcardSettingsActivity.animationsEnabled);
-		speech = settings.getBoolean("sounds", FlashcardSettingsActivity.speechEnabled);
-		boolean voice = settings.getBoolean("voice", FlashcardSettingsActivity.rangeEnabled);	
-		boolean review = settings.getBoolean("anim", FlashcardSettingsActivity.reviewEnabled);	
+		boolean timed = settings.getBoolean("stay_until", FlashcardSettingsActivity.stayUntil);
+		boolean anim = settings.getBoolean("repeat", FlashcardSettingsActivity.repeatCards);
+		speech = settings.getBoolean("sounds", FlashcardSettingsActivity.soundsOn);
+		boolean voice = settings.getBoolean("voice", FlashcardSettingsActivity.voiceOn);	
+		boolean review = settings.getBoolean("anim", FlashcardSettingsActivity.animOn);	
 		
 	//Loads all preferences data into FlashcardSettingsActivity, so Java can call the variables using said activity
 		
 		FlashcardSettingsActivity.mode = operators;
-		FlashcardSettingsActivity.level = cards;
-		FlashcardSettingsActivity.soundEnabled = time;
-		FlashcardSettingsActivity.difficulty = difficulty;
-		FlashcardSettingsActivity.timedExam = timed;
-		FlashcardSettingsActivity.animationsEnabled = anim;
-		FlashcardSettingsActivity.speechEnabled = speech;
-		FlashcardSettingsActivity.rangeEnabled = voice;
-		FlashcardSettingsActivity.reviewEnabled = review;
-		FlashcardSettingsActivity.vibrateEnabled = random;
+		FlashcardSettingsActivity.cardCount = cards;
+		FlashcardSettingsActivity.useTimer = time;
+		FlashcardSettingsActivity.timeLimit = difficulty;
+		FlashcardSettingsActivity.stayUntil = timed;
+		FlashcardSettingsActivity.repeatCards = anim;
+		FlashcardSettingsActivity.soundsOn = speech;
+		FlashcardSettingsActivity.voiceOn = voice;
+		FlashcardSettingsActivity.animOn = review;
+		FlashcardSettingsActivity.randomOrder = random;
 		FlashcardSettingsActivity.showAnswers = answers;
 		
 		// Rows 1 to 4 and columns 0 to maxRange (24 entries, as Setup saves them) are loaded, so
@@ -204,21 +204,21 @@ public class Main extends Activity {
 				// Rows 3 and 4 default to off above column 12; every other slot defaults to on.
 				if(i > 2 && j > 12)
 				{
-					FlashcardSettingsActivity.rangeSelections[i][j] = settings.getBoolean("rangeTop"
+					FlashcardSettingsActivity.topSelections[i][j] = settings.getBoolean("rangeTop"
 							+ i + j, false);
-					FlashcardSettingsActivity.savedSelections[i][j] = settings.getBoolean("rangeBottom"
+					FlashcardSettingsActivity.bottomSelections[i][j] = settings.getBoolean("rangeBottom"
 							+ i + j, false);
 				}
 				else
 				{
-					FlashcardSettingsActivity.rangeSelections[i][j] = settings.getBoolean("rangeTop"
+					FlashcardSettingsActivity.topSelections[i][j] = settings.getBoolean("rangeTop"
 							+ i + j, true);
-					FlashcardSettingsActivity.savedSelections[i][j] = settings.getBoolean("rangeBottom"
+					FlashcardSettingsActivity.bottomSelections[i][j] = settings.getBoolean("rangeBottom"
 							+ i + j, true);
 				}
 			}
 		}
 		// Runs after the loop, so this slot is false on every resume whatever was saved.
-		FlashcardSettingsActivity.rangeSelections[4][0] = false;
+		FlashcardSettingsActivity.topSelections[4][0] = false;
 	}
 }

@@ -70,7 +70,7 @@ public class Scores extends Activity {
 		sound1 = soundPool.load(this, R.raw.snd_button30, 1);
 		
 		// Follows the sound setting that Main restored into FlashcardSettingsActivity.
-		audio = FlashcardSettingsActivity.speechEnabled;
+		audio = FlashcardSettingsActivity.soundsOn;
 		haptic = (Settings.System.getInt(getContentResolver(),
 				android.provider.Settings.System.HAPTIC_FEEDBACK_ENABLED, 0) == 1);
 

@@ -171,29 +171,28 @@ public class Setup extends h_2 {
         hapticEnabled = Settings.System.getInt(getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 0) == 1;
         SharedPreferences savedSettings = getSharedPreferences("settings", MODE_PRIVATE);
         // Each key falls back to a static field, and saveSettings writes the same key back into
-        // the same field. Some field names do not match their keys (use_timer pairs with
-        // soundEnabled), so any change must keep load and save paired the same way.
+        // the same field.
         operator = savedSettings.getInt("operators", FlashcardSettingsActivity.mode);
-        cardCount = savedSettings.getInt("cards", FlashcardSettingsActivity.level);
-        useTimer = savedSettings.getBoolean("use_timer", FlashcardSettingsActivity.soundEnabled);
-        timeLimit = savedSettings.getInt("time", FlashcardSettingsActivity.difficulty);
-        randomOrder = savedSettings.getBoolean("random", FlashcardSettingsActivity.vibrateEnabled);
-        stayUntil = savedSettings.getBoolean("stay_until", FlashcardSettingsActivity.timedExam);
-        repeatCards = savedSettings.getBoolean("repeat", FlashcardSettingsActivity.animationsEnabled);
-        soundsOn = savedSettings.getBoolean("sounds", FlashcardSettingsActivity.speechEnabled);
-        voiceOn = savedSettings.getBoolean("voice", FlashcardSettingsActivity.rangeEnabled);
-        animOn = savedSettings.getBoolean("anim", FlashcardSettingsActivity.reviewEnabled);
+        cardCount = savedSettings.getInt("cards", FlashcardSettingsActivity.cardCount);
+        useTimer = savedSettings.getBoolean("use_timer", FlashcardSettingsActivity.useTimer);
+        timeLimit = savedSettings.getInt("time", FlashcardSettingsActivity.timeLimit);
+        randomOrder = savedSettings.getBoolean("random", FlashcardSettingsActivity.randomOrder);
+        stayUntil = savedSettings.getBoolean("stay_until", FlashcardSettingsActivity.stayUntil);
+        repeatCards = savedSettings.getBoolean("repeat", FlashcardSettingsActivity.repeatCards);
+        soundsOn = savedSettings.getBoolean("sounds", FlashcardSettingsActivity.soundsOn);
+        voiceOn = savedSettings.getBoolean("voice", FlashcardSettingsActivity.voiceOn);
+        animOn = savedSettings.getBoolean("anim", FlashcardSettingsActivity.animOn);
         showCorrect = savedSettings.getBoolean("show_correct", FlashcardSettingsActivity.showAnswers);
 
         // Ranges 1 and 2 share one default label; ranges 3 and 4 get their own below.
         for (int i = 1; i < 3; i++) {
-            FlashcardSettingsActivity.levelNames[i] = savedSettings.getString("numRangeTop" + i, "All: 0 - 50");
-            FlashcardSettingsActivity.rangeNames[i] = savedSettings.getString("numRangeBottom" + i, "All: 0 - 50");
+            FlashcardSettingsActivity.topRangeNames[i] = savedSettings.getString("numRangeTop" + i, "All: 0 - 50");
+            FlashcardSettingsActivity.bottomRangeNames[i] = savedSettings.getString("numRangeBottom" + i, "All: 0 - 50");
         }
-        FlashcardSettingsActivity.levelNames[3] = savedSettings.getString("numRangeTop3", "0 - 12");
-        FlashcardSettingsActivity.rangeNames[3] = savedSettings.getString("numRangeBottom3", "0 - 12");
-        FlashcardSettingsActivity.levelNames[4] = savedSettings.getString("numRangeTop4", "1 - 12");
-        FlashcardSettingsActivity.rangeNames[4] = savedSettings.getString("numRangeBottom4", "0 - 12");
+        FlashcardSettingsActivity.topRangeNames[3] = savedSettings.getString("numRangeTop3", "0 - 12");
+        FlashcardSettingsActivity.bottomRangeNames[3] = savedSettings.getString("numRangeBottom3", "0 - 12");
+        FlashcardSettingsActivity.topRangeNames[4] = savedSettings.getString("numRangeTop4", "1 - 12");
+        FlashcardSettingsActivity.bottomRangeNames[4] = savedSettings.getString("numRangeBottom4", "0 - 12");
 
         // Keys are built as prefix + i + j with no separator, e.g. i=1, j=12 gives "rangeTop112".
         // They stay unique only while i is a single digit. Rows 1 and 2 default to all 24 values
@@ -201,17 +200,17 @@ public class Setup extends h_2 {
         for (int i = 1; i < 5; i++) {
             for (int j = 0; j < rangeMaxIndex + 1; j++) {
                 if (i > 2 && j > 12) {
-                    FlashcardSettingsActivity.rangeSelections[i][j] = savedSettings.getBoolean("rangeTop" + i + j, false);
-                    FlashcardSettingsActivity.savedSelections[i][j] = savedSettings.getBoolean("rangeBottom" + i + j, false);
+                    FlashcardSettingsActivity.topSelections[i][j] = savedSettings.getBoolean("rangeTop" + i + j, false);
+                    FlashcardSettingsActivity.bottomSelections[i][j] = savedSettings.getBoolean("rangeBottom" + i + j, false);
                 } else {
-                    FlashcardSettingsActivity.rangeSelections[i][j] = savedSettings.getBoolean("rangeTop" + i + j, true);
-                    FlashcardSettingsActivity.savedSelections[i][j] = savedSettings.getBoolean("rangeBottom" + i + j, true);
+                    FlashcardSettingsActivity.topSelections[i][j] = savedSettings.getBoolean("rangeTop" + i + j, true);
+                    FlashcardSettingsActivity.bottomSelections[i][j] = savedSettings.getBoolean("rangeBottom" + i + j, true);
                 }
             }
         }
         // Forced off on every start, whatever was saved, so range 4's top row never includes 0.
         // This matches its default label "1 - 12".
-        FlashcardSettingsActivity.rangeSelections[4][0] = false;
+        FlashcardSettingsActivity.topSelections[4][0] = false;
 
         // Runs after the range arrays are filled, because the timer is derived from them.
         if (cardCount == 4) updateTimerFromRanges();
@@ -248,8 +247,8 @@ public class Setup extends h_2 {
 
         // Only operators 1 to 4 have their own label entries; 5 and 6 keep the text set above.
         if (operator < 5) {
-            topSetView.setText(FlashcardSettingsActivity.levelNames[operator]);
-            bottomSetView.setText(FlashcardSettingsActivity.rangeNames[operator]);
+            topSetView.setText(FlashcardSettingsActivity.topRangeNames[operator]);
+            bottomSetView.setText(FlashcardSettingsActivity.bottomRangeNames[operator]);
         }
 
         timerEdit.setText("" + timeLimit);
@@ -351,11 +350,11 @@ public class Setup extends h_2 {
         }
 
         for (int i = 0; i < maxRange; i++) {
-            if (FlashcardSettingsActivity.rangeSelections[rangeIndex][i]) countValue++;
-            if (FlashcardSettingsActivity.savedSelections[rangeIndex][i]) savedCount++;
+            if (FlashcardSettingsActivity.topSelections[rangeIndex][i]) countValue++;
+            if (FlashcardSettingsActivity.bottomSelections[rangeIndex][i]) savedCount++;
             if (operator == 5 || operator == 6) {
-                if (FlashcardSettingsActivity.rangeSelections[temp][i]) countValue++;
-                if (FlashcardSettingsActivity.savedSelections[temp][i]) savedCount++;
+                if (FlashcardSettingsActivity.topSelections[temp][i]) countValue++;
+                if (FlashcardSettingsActivity.bottomSelections[temp][i]) savedCount++;
             }
         }
 
@@ -375,8 +374,8 @@ public class Setup extends h_2 {
         // fails.
         String gutter = ((LinearLayout) findViewById(R.id.setup)).getTag().toString();
         if (gutter.equals("default") || gutter.equals("small") || gutter.equals("long")) {
-            int topLen = FlashcardSettingsActivity.levelNames[operator].length();
-            int bottomLen = FlashcardSettingsActivity.rangeNames[operator].length();
+            int topLen = FlashcardSettingsActivity.topRangeNames[operator].length();
+            int bottomLen = FlashcardSettingsActivity.bottomRangeNames[operator].length();
             // Reset to full width first, so a short label shown after a long one is not left
             // squeezed.
             topSetView.setTextScaleX(1);
@@ -388,8 +387,8 @@ public class Setup extends h_2 {
             if (bottomLen > 33) bottomSetView.setTextScaleX(0.7F);
             if (bottomLen > 45) bottomSetView.setTextScaleX(0.6F);
         }
-        topSetView.setText(FlashcardSettingsActivity.levelNames[operator]);
-        bottomSetView.setText(FlashcardSettingsActivity.rangeNames[operator]);
+        topSetView.setText(FlashcardSettingsActivity.topRangeNames[operator]);
+        bottomSetView.setText(FlashcardSettingsActivity.bottomRangeNames[operator]);
     }
 
     public final void saveSettings() {
@@ -428,13 +427,13 @@ public class Setup extends h_2 {
         // These keys and loop bounds must match those read in onCreate, or saved values will not
         // be found.
         for (int i = 1; i < 5; i++) {
-            editor.putString(StringUtils.concat("numRangeTop", i), FlashcardSettingsActivity.levelNames[i]);
-            editor.putString("numRangeBottom" + i, FlashcardSettingsActivity.rangeNames[i]);
+            editor.putString(StringUtils.concat("numRangeTop", i), FlashcardSettingsActivity.topRangeNames[i]);
+            editor.putString("numRangeBottom" + i, FlashcardSettingsActivity.bottomRangeNames[i]);
         }
         for (int i = 1; i < 5; i++) {
             for (int j = 0; j < rangeMaxIndex + 1; j++) {
-                editor.putBoolean("rangeTop" + i + j, FlashcardSettingsActivity.rangeSelections[i][j]);
-                editor.putBoolean("rangeBottom" + i + j, FlashcardSettingsActivity.savedSelections[i][j]);
+                editor.putBoolean("rangeTop" + i + j, FlashcardSettingsActivity.topSelections[i][j]);
+                editor.putBoolean("rangeBottom" + i + j, FlashcardSettingsActivity.bottomSelections[i][j]);
             }
         }
         // apply() writes in the background, so the statics below are set right away and do not
@@ -444,15 +443,15 @@ public class Setup extends h_2 {
         // Mirrors each saved value into the static field it is loaded from, so later screens see
         // the new settings without rereading preferences.
         FlashcardSettingsActivity.mode = operator;
-        FlashcardSettingsActivity.level = cardCount;
-        FlashcardSettingsActivity.difficulty = timeLimit;
-        FlashcardSettingsActivity.soundEnabled = useTimer;
-        FlashcardSettingsActivity.timedExam = stayUntil;
-        FlashcardSettingsActivity.animationsEnabled = repeatCards;
-        FlashcardSettingsActivity.speechEnabled = soundsOn;
-        FlashcardSettingsActivity.rangeEnabled = voiceOn;
-        FlashcardSettingsActivity.reviewEnabled = animOn;
-        FlashcardSettingsActivity.vibrateEnabled = randomOrder;
+        FlashcardSettingsActivity.cardCount = cardCount;
+        FlashcardSettingsActivity.timeLimit = timeLimit;
+        FlashcardSettingsActivity.useTimer = useTimer;
+        FlashcardSettingsActivity.stayUntil = stayUntil;
+        FlashcardSettingsActivity.repeatCards = repeatCards;
+        FlashcardSettingsActivity.soundsOn = soundsOn;
+        FlashcardSettingsActivity.voiceOn = voiceOn;
+        FlashcardSettingsActivity.animOn = animOn;
+        FlashcardSettingsActivity.randomOrder = randomOrder;
         FlashcardSettingsActivity.showAnswers = showCorrect;
     }
 }
