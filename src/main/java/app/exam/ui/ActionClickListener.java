@@ -42,7 +42,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     vibrator.vibrate(activity.vibratePattern, -1);
                 }
 
-                if (activity.soundEnabled) {
+                if (activity.soundsOn) {
                     EditRange.soundPool.play(activity.clickSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
                 }
 

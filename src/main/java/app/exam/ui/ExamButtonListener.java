@@ -85,7 +85,7 @@ public final class ExamButtonListener implements View.OnClickListener {
                 // check the typed answer
                 final boolean soundEnabled = exam.soundOn;
                 final boolean animationEnabled = exam.animateCard;
-                final boolean hintsEnabled = exam.showHints;
+                final boolean stayUntil = exam.stayUntil;
 
                 if (exam.hapticEnabled) {
                     long[] pattern = exam.vibPattern;
@@ -107,8 +107,8 @@ public final class ExamButtonListener implements View.OnClickListener {
                         exam.typedValue = 0;
                         exam.soundLoaded = 0;
                         exam.sessionCount = 0;
-                        // A card that was already missed with hints on (paused), or one seen in
-                        // review mode, does not add to correctCount.
+                        // A card that was already missed with stay-until on (paused), or one seen
+                        // in review mode, does not add to correctCount.
                         if (!exam.paused && !exam.reviewMode) {
                             exam.correctCount++;
                         }
@@ -174,13 +174,13 @@ public final class ExamButtonListener implements View.OnClickListener {
                         exam.nextCard();
                     } else {
                         exam.typedValue = 0;
-                        // While a hinted card is paused, retries are not counted again.
+                        // While a stay-until card is paused, retries are not counted again.
                         if (!exam.paused && !exam.reviewMode) {
                             exam.historyPos++;
                             exam.wrongCount++;
                             exam.sessionCount++;
                         }
-                        if (hintsEnabled) {
+                        if (stayUntil) {
                             exam.paused = true;
                         }
                         // soundLoaded counts misses on the current card. It sets when the card
@@ -196,9 +196,9 @@ public final class ExamButtonListener implements View.OnClickListener {
                         }
 
                         // soundLoaded + 1 > 3 means the third miss. The answer is shown after any
-                        // miss with hints off, or on the third miss with hints on, and is hidden
-                        // after 1000 ms.
-                        if (FlashcardSettingsActivity.showAnswers && (!hintsEnabled || (hintsEnabled && exam.soundLoaded + 1 > 3))) {
+                        // miss with stay-until off, or on the third miss with stay-until on, and is
+                        // hidden after 1000 ms.
+                        if (FlashcardSettingsActivity.showAnswers && (!stayUntil || (stayUntil && exam.soundLoaded + 1 > 3))) {
                             TextView showAnswerTV = (TextView) exam.findViewById(R.id.showAnswer);
                             showAnswerTV.setVisibility(View.VISIBLE);
                             showAnswerTV.setText(exam.answer + "");
@@ -211,11 +211,11 @@ public final class ExamButtonListener implements View.OnClickListener {
                             Toast.makeText(exam, R.string.exam_incorrect, 0).show();
                         }
 
-                        // Without hints the card advances after one miss. With hints it advances
-                        // on the third miss. soundLoaded is reset here, so the try-clip checks
+                        // With stay-until off the card advances after one miss. With it on, the card
+                        // advances on the third miss. soundLoaded is reset here, so the try-clip checks
                         // below then see 0.
-                        if (!hintsEnabled || (hintsEnabled && exam.soundLoaded + 1 > 3)) {
-                            if (exam.voiceOn && hintsEnabled && exam.cardIndex < exam.totalLimit) {
+                        if (!stayUntil || (stayUntil && exam.soundLoaded + 1 > 3)) {
+                            if (exam.voiceOn && stayUntil && exam.cardIndex < exam.totalLimit) {
                                 mp = MediaPlayer.create(exam, R.raw.vox_try3);
                                 mp.start();
                                 mp.setOnCompletionListener(new ReleasePlayerListener(3));
@@ -239,9 +239,9 @@ public final class ExamButtonListener implements View.OnClickListener {
                                 mp = MediaPlayer.create(exam, R.raw.vox_try2);
                             }
 
-                            // A random "wrong" clip plays only with hints off, not on card 1, and
-                            // only while the run of misses is 7 or fewer.
-                            if (!hintsEnabled && exam.cardIndex <= exam.totalLimit && exam.cardIndex != 1 && exam.sessionCount <= 7) {
+                            // A random "wrong" clip plays only with stay-until off, not on card 1,
+                            // and only while the run of misses is 7 or fewer.
+                            if (!stayUntil && exam.cardIndex <= exam.totalLimit && exam.cardIndex != 1 && exam.sessionCount <= 7) {
                                 // pick a "wrong" clip, avoiding the one played last time
                                 int random = new Random().nextInt(6);
                                 random++;

@@ -41,7 +41,7 @@ import java.util.Random;
                         if (vibrator != null) {
                             // A repeat index of -1 plays the vibration pattern once without
                             // looping.
-                            vibrator.vibrate(activity.range,-1); //Vibrate pattern
+                            vibrator.vibrate(activity.vibratePattern,-1); //Vibrate pattern
                         }
                     }
                     
@@ -51,17 +51,17 @@ import java.util.Random;
                     // nextInt(3) yields 0, 1 or 2, and each value matches exactly one of the three
                     // checks. So at most one chalk sound plays per click, and none while sounds
                     // are off.
-                    if (randomClick == 1 && activity.speech) {
+                    if (randomClick == 1 && activity.soundsOn) {
                         // Full volume on both channels, priority 0, no loop, normal playback rate.
-                        Main.soundPool.play(activity.sound1, 1.0f, 1.0f, 0, 0, 1.0f);
+                        Main.soundPool.play(activity.chalkSound1, 1.0f, 1.0f, 0, 0, 1.0f);
                     }
                     
-                    if (randomClick == 2 && activity.speech) {
-                        Main.soundPool.play(activity.sound2, 1.0f, 1.0f, 0, 0, 1.0f);
+                    if (randomClick == 2 && activity.soundsOn) {
+                        Main.soundPool.play(activity.chalkSound2, 1.0f, 1.0f, 0, 0, 1.0f);
                     }
                     
-                    if (randomClick == 0 && activity.speech) {
-                        Main.soundPool.play(activity.sound3, 1.0f, 1.0f, 0, 0, 1.0f);
+                    if (randomClick == 0 && activity.soundsOn) {
+                        Main.soundPool.play(activity.chalkSound3, 1.0f, 1.0f, 0, 0, 1.0f);
                     }
                     
                     //Start new Activity
@@ -76,7 +76,7 @@ import java.util.Random;
                     //Use haptic feedback if enabled
                     if (activity.haptic) {
                         if (vibrator != null) {
-                            vibrator.vibrate(activity.range,-1); //Vibrate pattern
+                            vibrator.vibrate(activity.vibratePattern,-1); //Vibrate pattern
                         }
                     }
                     
@@ -85,16 +85,16 @@ import java.util.Random;
 
                     // This mode maps the random values to the sounds differently from mode 0, but
                     // each value still plays exactly one sound.
-                    if (randomChalk == 0 && activity.speech) {
-                        Main.soundPool.play(activity.sound1, 1.0f, 1.0f, 0, 0, 1.0f);
+                    if (randomChalk == 0 && activity.soundsOn) {
+                        Main.soundPool.play(activity.chalkSound1, 1.0f, 1.0f, 0, 0, 1.0f);
                     }
                     
-                    if (randomChalk == 1 && activity.speech) {
-                        Main.soundPool.play(activity.sound2, 1.0f, 1.0f, 0, 0, 1.0f);
+                    if (randomChalk == 1 && activity.soundsOn) {
+                        Main.soundPool.play(activity.chalkSound2, 1.0f, 1.0f, 0, 0, 1.0f);
                     }
                     
-                    if (randomChalk == 2 && activity.speech) {
-                        Main.soundPool.play(activity.sound3, 1.0f, 1.0f, 0, 0, 1.0f);
+                    if (randomChalk == 2 && activity.soundsOn) {
+                        Main.soundPool.play(activity.chalkSound3, 1.0f, 1.0f, 0, 0, 1.0f);
                     }
                     
                     //Start new Activity
@@ -107,7 +107,7 @@ import java.util.Random;
                     //Use haptic feedback if enabled
                     if (activity.haptic) {
                         if (vibrator != null) {
-                            vibrator.vibrate(activity.range,-1); //Vibrate pattern
+                            vibrator.vibrate(activity.vibratePattern,-1); //Vibrate pattern
                         }
                     }
                     
@@ -115,16 +115,16 @@ import java.util.Random;
                     int randomFlip = random.nextInt(3);
 
                     // Any mode other than 0 or 1 lands here and opens Scores.
-                    if (randomFlip == 2 && activity.speech) {
-                        Main.soundPool.play(activity.sound1, 1.0f, 1.0f, 0, 0, 1.0f);
+                    if (randomFlip == 2 && activity.soundsOn) {
+                        Main.soundPool.play(activity.chalkSound1, 1.0f, 1.0f, 0, 0, 1.0f);
                     }
                     
-                    if (randomFlip == 0 && activity.speech) {
-                        Main.soundPool.play(activity.sound2, 1.0f, 1.0f, 0, 0, 1.0f);
+                    if (randomFlip == 0 && activity.soundsOn) {
+                        Main.soundPool.play(activity.chalkSound2, 1.0f, 1.0f, 0, 0, 1.0f);
                     }
                     
-                    if (randomFlip == 1 && activity.speech) {
-                        Main.soundPool.play(activity.sound3, 1.0f, 1.0f, 0, 0, 1.0f);
+                    if (randomFlip == 1 && activity.soundsOn) {
+                        Main.soundPool.play(activity.chalkSound3, 1.0f, 1.0f, 0, 0, 1.0f);
                     }
                     
                     //Start new Activity

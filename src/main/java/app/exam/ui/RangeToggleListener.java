@@ -67,7 +67,7 @@ public final class RangeToggleListener implements View.OnClickListener {
         if (range.hapticEnabled && vibrator != null) {
             vibrator.vibrate(range.vibratePattern, -1);
         }
-        if (range.soundEnabled) {
+        if (range.soundsOn) {
             EditRange.soundPool.play(range.clickSoundId, 1.0f, 1.0f, 0, 0, 0.9f);
         }
 

@@ -39,13 +39,13 @@ import com.weldazo.mathflashcards.Scores;
                     //Use haptic feedback if enabled
                     if (scores.haptic) {
                         if (vibrator != null) {
-                            vibrator.vibrate(scores.range,-1); //Vibrate pattern
+                            vibrator.vibrate(scores.vibratePattern,-1); //Vibrate pattern
                         }
                     }
                     
                     //Play click sound effect if enabled
                     if (scores.audio) {
-                        Scores.soundPool.play(scores.sound1, 1.0f, 1.0f, 0, 0, 1.0f);
+                        Scores.soundPool.play(scores.clickSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
                     }
                     
                     // Finishing returns to the screen that started Scores. The zero transition ids
@@ -57,13 +57,13 @@ import com.weldazo.mathflashcards.Scores;
                     //Use haptic feedback if enabled
                     if (scores.haptic) {
                         if (vibrator != null) {
-                            vibrator.vibrate(scores.range,-1); //Vibrate pattern
+                            vibrator.vibrate(scores.vibratePattern,-1); //Vibrate pattern
                         }
                     }
                     
                     //Play click sound effect if enabled
                     if (scores.audio) {
-                        Scores.soundPool.play(scores.sound1, 1.0f, 1.0f, 0, 0, 1.0f);
+                        Scores.soundPool.play(scores.clickSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
                     }
                                     
                     //Create dialog
@@ -105,13 +105,13 @@ import com.weldazo.mathflashcards.Scores;
                     //Use haptic feedback if enabled
                     if (scores.haptic) {
                         if (vibrator != null) {
-                            vibrator.vibrate(scores.range, -1); //Vibrate pattern
+                            vibrator.vibrate(scores.vibratePattern, -1); //Vibrate pattern
                         }
                     }
                     
                     //Play click sound effect if enabled
                     if (scores.audio) {
-                        Scores.soundPool.play(scores.sound1, 1.0f, 1.0f, 0, 0, 1.0f);
+                        Scores.soundPool.play(scores.clickSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
                     }
 
                     //Open market for app, fall back to the web page

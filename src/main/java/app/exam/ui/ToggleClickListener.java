@@ -39,7 +39,7 @@ public final class ToggleClickListener implements View.OnClickListener {
         if (range.hapticEnabled && vibrator != null) {
             vibrator.vibrate(range.vibratePattern, -1);
         }
-        if (range.soundEnabled) {
+        if (range.soundsOn) {
             EditRange.soundPool.play(range.clickSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
         }
 

@@ -34,7 +34,7 @@ public class EditRange extends Activity {
 	 */
 	public static SoundPool soundPool;
 	public int clickSoundId;
-	public boolean soundEnabled;
+	public boolean soundsOn;
 
 	public boolean hapticEnabled;
 	/**
@@ -75,7 +75,7 @@ public class EditRange extends Activity {
 		soundPool = new SoundPool.Builder().setMaxStreams(1).build();
 		clickSoundId = soundPool.load(this, R.raw.snd_button30, 1);
 
-		soundEnabled = FlashcardSettingsActivity.soundsOn;
+		soundsOn = FlashcardSettingsActivity.soundsOn;
 
 		// A missing setting counts as 0, so haptic feedback is treated as off.
 		hapticEnabled = Settings.System.getInt(getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 0) == 1;

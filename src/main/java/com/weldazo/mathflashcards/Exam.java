@@ -58,14 +58,13 @@ public class Exam extends Activity
 {
 	// Default constants
 	public final boolean randomOrder = FlashcardSettingsActivity.randomOrder;
-	public final boolean vibrateOn = FlashcardSettingsActivity.randomOrder;
 	/**
 	 * Vibrator pattern: wait 0 ms, then vibrate 25 ms.
 	 */
 	public final long[] vibPattern = {0, 25};
 	public final boolean soundOn = FlashcardSettingsActivity.soundsOn;
 	public final boolean animateCard = FlashcardSettingsActivity.animOn;
-	public final boolean showHints = FlashcardSettingsActivity.stayUntil;
+	public final boolean stayUntil = FlashcardSettingsActivity.stayUntil;
 	
 	public String[] cards, history;
 	public static SoundPool soundPool;
@@ -88,7 +87,7 @@ public class Exam extends Activity
 	public boolean paused = false;
 	public boolean hapticEnabled;
 	public final boolean timerEnabled;
-	public boolean recordingHistory = FlashcardSettingsActivity.repeatCards;
+	public boolean repeatCards = FlashcardSettingsActivity.repeatCards;
 	/**
 	 * Index 0 is a placeholder so operation codes 1..4 index their symbols directly.
 	 */
@@ -1232,14 +1231,14 @@ public class Exam extends Activity
 		cardIndex = cardIndex + 1;
 		
 		// Switch to review mode, if no more cards
-		if (cardIndex > totalLimit && recordingHistory == true)
+		if (cardIndex > totalLimit && repeatCards == true)
 		{
 			// Review replays the recorded history in place of the deck, and totalLimit and
 			// cardCount become the number recorded. Later compaction then consumes history itself.
 			// This check runs before the end check so that passing the limit starts review instead
-			// of ending. Clearing recordingHistory keeps it from running twice.
+			// of ending. Clearing repeatCards keeps it from running twice.
 			cardIndex = 1;
-			recordingHistory = false;
+			repeatCards = false;
 			totalLimit = historyPos;
 			reviewMode = true;
 			cards = history;
@@ -1298,7 +1297,7 @@ public class Exam extends Activity
 		String word = cards[selectedIndex];
 
 		// Add card to history
-		if (recordingHistory && !reviewMode)
+		if (repeatCards && !reviewMode)
 		{
 			// The raw word is stored before parsing, so review replays the same encoded card.
 			// historyPos is not advanced here.

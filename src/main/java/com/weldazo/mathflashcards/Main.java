@@ -29,14 +29,14 @@ import app.exam.ui.MainMenuClickListener;
 public class Main extends Activity {
 	//Variables that hold flashcard settings used by the menu
 	public int operators;
-	public boolean speech, haptic;
+	public boolean soundsOn, haptic;
 
-	public int sound1, sound2, sound3;
+	public int chalkSound1, chalkSound2, chalkSound3;
 	public static SoundPool soundPool;
 	public static final Boolean flag = Boolean.FALSE;
 
-	public final long[] range = new long[] {0, 25};
-	public final int maxRange = 23;
+	public final long[] vibratePattern = new long[] {0, 25};
+	public final int rangeMaxIndex = 23;
 
 	@Override public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState); //creates generic instance
@@ -53,9 +53,9 @@ public class Main extends Activity {
 			soundPool.release();
 		}
 		soundPool = new SoundPool.Builder().setMaxStreams(2).build();
-		sound1 = soundPool.load(this, R.raw.snd_chalk1, 1); //chalk
-		sound2 = soundPool.load(this, R.raw.snd_chalk2, 1); //chalk
-		sound3 = soundPool.load(this, R.raw.snd_chalk3, 1); //chalk
+		chalkSound1 = soundPool.load(this, R.raw.snd_chalk1, 1); //chalk
+		chalkSound2 = soundPool.load(this, R.raw.snd_chalk2, 1); //chalk
+		chalkSound3 = soundPool.load(this, R.raw.snd_chalk3, 1); //chalk
 		
 		//Files are created to hold the scores table
 		try {
@@ -172,35 +172,35 @@ public class Main extends Activity {
 		// FlashcardSettingsActivity already holds.
 		operators = settings.getInt("operators", FlashcardSettingsActivity.mode);
 		int cards = settings.getInt("cards", FlashcardSettingsActivity.cardCount);
-		boolean time = settings.getBoolean("use_timer", FlashcardSettingsActivity.useTimer);
-		int difficulty = settings.getInt("time", FlashcardSettingsActivity.timeLimit);
+		boolean useTimer = settings.getBoolean("use_timer", FlashcardSettingsActivity.useTimer);
+		int timeLimit = settings.getInt("time", FlashcardSettingsActivity.timeLimit);
 		boolean random = settings.getBoolean("random", FlashcardSettingsActivity.randomOrder);
 		boolean answers = settings.getBoolean("show_correct", FlashcardSettingsActivity.showAnswers);
-		boolean timed = settings.getBoolean("stay_until", FlashcardSettingsActivity.stayUntil);
-		boolean anim = settings.getBoolean("repeat", FlashcardSettingsActivity.repeatCards);
-		speech = settings.getBoolean("sounds", FlashcardSettingsActivity.soundsOn);
+		boolean stayUntil = settings.getBoolean("stay_until", FlashcardSettingsActivity.stayUntil);
+		boolean repeat = settings.getBoolean("repeat", FlashcardSettingsActivity.repeatCards);
+		soundsOn = settings.getBoolean("sounds", FlashcardSettingsActivity.soundsOn);
 		boolean voice = settings.getBoolean("voice", FlashcardSettingsActivity.voiceOn);	
-		boolean review = settings.getBoolean("anim", FlashcardSettingsActivity.animOn);	
+		boolean anim = settings.getBoolean("anim", FlashcardSettingsActivity.animOn);	
 		
 	//Loads all preferences data into FlashcardSettingsActivity, so Java can call the variables using said activity
 		
 		FlashcardSettingsActivity.mode = operators;
 		FlashcardSettingsActivity.cardCount = cards;
-		FlashcardSettingsActivity.useTimer = time;
-		FlashcardSettingsActivity.timeLimit = difficulty;
-		FlashcardSettingsActivity.stayUntil = timed;
-		FlashcardSettingsActivity.repeatCards = anim;
-		FlashcardSettingsActivity.soundsOn = speech;
+		FlashcardSettingsActivity.useTimer = useTimer;
+		FlashcardSettingsActivity.timeLimit = timeLimit;
+		FlashcardSettingsActivity.stayUntil = stayUntil;
+		FlashcardSettingsActivity.repeatCards = repeat;
+		FlashcardSettingsActivity.soundsOn = soundsOn;
 		FlashcardSettingsActivity.voiceOn = voice;
-		FlashcardSettingsActivity.animOn = review;
+		FlashcardSettingsActivity.animOn = anim;
 		FlashcardSettingsActivity.randomOrder = random;
 		FlashcardSettingsActivity.showAnswers = answers;
 		
-		// Rows 1 to 4 and columns 0 to maxRange (24 entries, as Setup saves them) are loaded, so
+		// Rows 1 to 4 and columns 0 to rangeMaxIndex (24 entries, as Setup saves them) are loaded, so
 		// both arrays need at least 5 by 24 slots. Row 0 is never loaded. Keys are built by concatenation, e.g. i=3,
 		// j=14 gives "rangeTop314". They stay unique only while i has a single digit.
 		for (int i = 1; i < 5; i++) {
-			for (int j = 0; j < maxRange + 1; j++) {
+			for (int j = 0; j < rangeMaxIndex + 1; j++) {
 				// Rows 3 and 4 default to off above column 12; every other slot defaults to on.
 				if(i > 2 && j > 12)
 				{

@@ -32,14 +32,14 @@ public class Scores extends Activity {
 	public int scoreCount;
 	public boolean audio, haptic;
 	public static SoundPool soundPool;
-	public int sound1;
+	public int clickSoundId;
 	/**
 	 * Holds at most FlashcardSettingsActivity.scoreLimit records. A file with more comma-separated
 	 * entries overflows it in loadScores.
 	 */
 	public final String[] scoreArray = new String[FlashcardSettingsActivity.scoreLimit];
 
-	public final long[] range = new long[] {0, 25};
+	public final long[] vibratePattern = new long[] {0, 25};
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class Scores extends Activity {
 			soundPool.release();
 		}
 		soundPool = new SoundPool.Builder().setMaxStreams(1).build();
-		sound1 = soundPool.load(this, R.raw.snd_button30, 1);
+		clickSoundId = soundPool.load(this, R.raw.snd_button30, 1);
 		
 		// Follows the sound setting that Main restored into FlashcardSettingsActivity.
 		audio = FlashcardSettingsActivity.soundsOn;
