@@ -52,10 +52,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (activity.rangeEmpty) {
                     Toast.makeText(activity, R.string.setup_range_error, 0).show();
                 } else {
-                    // rangeSelected picks which static table gets this mode's row. Indices 0
+                    // editingTop picks which static table gets this mode's row. Indices 0
                     // through maxIndex are copied.
                     for (int i = 0; i < activity.maxIndex + 1; i++) {
-                        if (activity.rangeSelected) {
+                        if (activity.editingTop) {
                             FlashcardSettingsActivity.topSelections[currentMode][i] = currentSelections[i];
                         } else {
                             FlashcardSettingsActivity.bottomSelections[currentMode][i] = currentSelections[i];

@@ -119,8 +119,8 @@ public final class RangeToggleListener implements View.OnClickListener {
                 }
             }
 
-            // In mode 4 with rangeSelected, index 0 stays unselected even after select-all.
-            if (currentMode == 4 && range.rangeSelected) {
+            // In mode 4 with editingTop, index 0 stays unselected even after select-all.
+            if (currentMode == 4 && range.editingTop) {
                 currentSelections[0] = false;
             }
         } else if (range.rangeComplete) {

@@ -54,7 +54,7 @@ public class EditRange extends Activity {
 	 * Both finals are read once when the activity is constructed, so later changes in
 	 * FlashcardSettingsActivity are not seen by this screen.
 	 */
-	public final boolean rangeSelected = FlashcardSettingsActivity.editingTop;
+	public final boolean editingTop = FlashcardSettingsActivity.editingTop;
 	public final int mode = FlashcardSettingsActivity.mode;
 	public boolean rangeComplete;
 
@@ -82,11 +82,11 @@ public class EditRange extends Activity {
 
 		Typeface font = Typeface.createFromAsset(getAssets(), "fonts/squeaky.otf");
 		final TextView title = (TextView) findViewById(R.id.title); title.setTypeface(font);
-		final TextView ss = (TextView) findViewById(R.id.subTitle);
+		final TextView subTitle = (TextView) findViewById(R.id.subTitle);
 
 		int modeSetting = mode;
-		if (rangeSelected && modeSetting == 4) ss.setText(R.string.editRange_div1);
-		if (!rangeSelected && modeSetting == 4) ss.setText(R.string.editRange_div2);
+		if (editingTop && modeSetting == 4) subTitle.setText(R.string.editRange_div1);
+		if (!editingTop && modeSetting == 4) subTitle.setText(R.string.editRange_div2);
 
 		final ToggleButton toggleButton1 = (ToggleButton) findViewById(R.id.toggleButton1);
 		final ToggleButton toggleButton2 = (ToggleButton) findViewById(R.id.toggleButton2);
@@ -145,7 +145,7 @@ public class EditRange extends Activity {
 		buttonAll.setTypeface(font);
 
 		font = Typeface.createFromAsset(getAssets(), "fonts/droid_sans_regular.ttf");
-		ss.setTypeface(font);
+		subTitle.setTypeface(font);
 		if (modeSetting > 2) {
 			// Modes above 2 label the All button with the first 12, which matches the 0 to 12
 			// completeness check below. Spanish text is squeezed harder than other languages.
@@ -200,7 +200,7 @@ public class EditRange extends Activity {
 			selected[23] = false; FlashcardSettingsActivity.topSelections[modeSetting][23] = false;
 		}
 
-		if (rangeSelected) {
+		if (editingTop) {
 			if (FlashcardSettingsActivity.topSelections[modeSetting][1]) { selected[1] = true; toggleButton1.setChecked(true); } else { selected[1] = false; toggleButton1.setChecked(false); }
 			if (FlashcardSettingsActivity.topSelections[modeSetting][2]) { selected[2] = true; toggleButton2.setChecked(true); } else { selected[2] = false; toggleButton2.setChecked(false); }
 			if (FlashcardSettingsActivity.topSelections[modeSetting][3]) { selected[3] = true; toggleButton3.setChecked(true); } else { selected[3] = false; toggleButton3.setChecked(false); }
@@ -262,7 +262,7 @@ public class EditRange extends Activity {
 		refreshRangeView();
 
 		int index = 0;
-		if (rangeSelected) originalRangeText = FlashcardSettingsActivity.topRangeNames[modeSetting];
+		if (editingTop) originalRangeText = FlashcardSettingsActivity.topRangeNames[modeSetting];
 		else originalRangeText = FlashcardSettingsActivity.bottomRangeNames[modeSetting];
 
 		// Only modes 0 and 1 compare against every slot up to maxIndex. Mode 2 sets no
@@ -276,9 +276,9 @@ public class EditRange extends Activity {
 			if (counter == maxIndex+1) rangeComplete = true;
 		}
 
-		// && binds tighter than ||, so this means mode 3, or mode 4 without rangeSelected. Both
+		// && binds tighter than ||, so this means mode 3, or mode 4 without editingTop. Both
 		// need slots 0 to 12 all on.
-		if (modeSetting == 3 || modeSetting == 4 && !rangeSelected) {
+		if (modeSetting == 3 || modeSetting == 4 && !editingTop) {
 			int counter = 0;
 			for (index = 0; index < 13; index++) {
 				if (selected[index]) counter++;
@@ -286,10 +286,10 @@ public class EditRange extends Activity {
 			if (counter == 13) rangeComplete = true;
 		}
 
-		// In mode 4 with rangeSelected, slot 0 is hidden and forced off, so completeness needs
+		// In mode 4 with editingTop, slot 0 is hidden and forced off, so completeness needs
 		// only slots 1 to 12.
 		if (modeSetting == 4) {
-			if (rangeSelected) {
+			if (editingTop) {
 				toggleButton0.setVisibility(View.INVISIBLE);
 				int counter = 0;
 				for (index = 1; index < 13; index++) {
@@ -368,7 +368,7 @@ public class EditRange extends Activity {
 		// Returns before any label is built. rangeEmpty lets onBackPressed restore the earlier
 		// name instead of saving an empty selection.
 		if (counter == 0) {
-			if (rangeSelected) FlashcardSettingsActivity.topRangeNames[modeSetting] = "";
+			if (editingTop) FlashcardSettingsActivity.topRangeNames[modeSetting] = "";
 			else FlashcardSettingsActivity.bottomRangeNames[modeSetting] = "";
 			rangeEmpty = true;
 			return;
@@ -480,16 +480,16 @@ public class EditRange extends Activity {
 				result = cAll;
             }
         } else {
-			// In mode 4 with rangeSelected, slot 0 is always off, so maxIndex selected slots is
+			// In mode 4 with editingTop, slot 0 is always off, so maxIndex selected slots is
 			// already the full set, shown as 1 - 20.
-			if (rangeSelected && modeSetting == 4 && counter == maxIndex) {
+			if (editingTop && modeSetting == 4 && counter == maxIndex) {
 				result = cAll_Mult;
             } else {
 				result = sRangeText;
             }
         }
 
-		if (rangeSelected) {
+		if (editingTop) {
 			FlashcardSettingsActivity.topRangeNames[modeSetting] = result;
         } else {
 			FlashcardSettingsActivity.bottomRangeNames[modeSetting] = result;
@@ -503,7 +503,7 @@ public class EditRange extends Activity {
 		buildRangeText();
 		TextView rangeText = (TextView) findViewById(R.id.RangeString);
 		int modeSetting = mode;
-		if (rangeSelected) {
+		if (editingTop) {
 			rangeText.setText("" + FlashcardSettingsActivity.topRangeNames[modeSetting]);
 		} else {
 			rangeText.setText("" + FlashcardSettingsActivity.bottomRangeNames[modeSetting]);
@@ -523,7 +523,7 @@ public class EditRange extends Activity {
 		int modeSetting = mode;
 
 		if (rangeEmpty) {
-			if (rangeSelected) {
+			if (editingTop) {
 				FlashcardSettingsActivity.topRangeNames[modeSetting] = originalRangeText;
             } else {
 				FlashcardSettingsActivity.bottomRangeNames[modeSetting] = originalRangeText;
@@ -531,7 +531,7 @@ public class EditRange extends Activity {
         } else {
 			buildRangeText();
 			for (index = 0; index < maxIndex + 1; index++) {
-				if (rangeSelected) FlashcardSettingsActivity.topSelections[modeSetting][index] = selected[index];
+				if (editingTop) FlashcardSettingsActivity.topSelections[modeSetting][index] = selected[index];
 				else FlashcardSettingsActivity.bottomSelections[modeSetting][index] = selected[index];
 			}
 		}

@@ -16,10 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.SetupBackCallback;
 
 import d1.a_2;
-import d1.d_2;
 
 import h.g_2;
 import h.h_2;
@@ -66,7 +65,7 @@ public class Setup extends h_2 {
 
     public Setup() {
         // Registers the saved-state provider and the context-available listener
-        ((d_2) k.j).e("androidx:appcompat", new a_2(this));
+        k.j.e("androidx:appcompat", new a_2(this));
         h(new g_2(this));
     }
 
@@ -317,7 +316,7 @@ public class Setup extends h_2 {
         animCheck.setOnClickListener(new SetupClickListener(this, vibrator, 9));
         doneButton.setOnClickListener(new SetupClickListener(this, vibrator, 10));
         
-        x_2 callback = new x_2(this);
+        SetupBackCallback callback = new SetupBackCallback(this);
         this.i().a(callback, this);
     }
 
