@@ -1,14 +1,13 @@
 package app.exam.ui;
 
 import android.app.Dialog;
-import android.media.SoundPool;
+import android.content.Context;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.Toast;
 
 import com.weldazo.mathflashcards.EditRange;
 import com.weldazo.mathflashcards.R;
-import com.weldazo.mathflashcards.Scores;
 
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
@@ -50,7 +49,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // An empty range saves nothing and keeps the editor open.
                 if (activity.rangeEmpty) {
-                    Toast.makeText(activity, R.string.setup_range_error, 0).show();
+                    Toast.makeText(activity, R.string.setup_range_error, Toast.LENGTH_SHORT).show();
                 } else {
                     // editingTop picks which static table gets this mode's row. Indices 0
                     // through maxIndex are copied.
@@ -72,12 +71,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 Dialog dialog = (Dialog) secondary;
 
                 listener.scores.deleteFile("datafile.dat");
-                SoundPool soundPool = Scores.soundPool;
                 // recreate the scores file empty
                 try {
-                    // 32768 is Context.MODE_APPEND, which creates the file anew because it was
-                    // just deleted. Any write error is ignored.
-                    FileOutputStream out = listener.scores.openFileOutput("datafile.dat", 32768);
+                    // MODE_APPEND creates the file anew because it was just deleted. Any write
+                    // error is ignored.
+                    FileOutputStream out = listener.scores.openFileOutput("datafile.dat", Context.MODE_APPEND);
                     OutputStreamWriter writer = new OutputStreamWriter(out);
                     writer.write("");
                     writer.close();

@@ -208,7 +208,7 @@ public final class ExamButtonListener implements View.OnClickListener {
 
                         // The toast appears only when neither sound nor animation gives feedback.
                         if (!soundEnabled && !animationEnabled) {
-                            Toast.makeText(exam, R.string.exam_incorrect, 0).show();
+                            Toast.makeText(exam, R.string.exam_incorrect, Toast.LENGTH_SHORT).show();
                         }
 
                         // With stay-until off the card advances after one miss. With it on, the card
@@ -277,7 +277,7 @@ public final class ExamButtonListener implements View.OnClickListener {
                     SpannableStringBuilder builder = new SpannableStringBuilder(text);
                     // Enlarges the whole toast text by 1.25 times.
                     builder.setSpan(new RelativeSizeSpan(1.25f), 0, text.length(), 0);
-                    Toast.makeText(exam, builder, 0).show();
+                    Toast.makeText(exam, builder, Toast.LENGTH_SHORT).show();
                 }
 
                 ((TextView) exam.findViewById(R.id.userInput)).setText("");

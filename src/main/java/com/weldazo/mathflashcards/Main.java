@@ -165,9 +165,9 @@ public class Main extends Activity {
 	@Override public void onResume() {
 		super.onResume();
 		// Reads 0 when the system setting is absent, so haptic stays false.
-		haptic = (Settings.System.getInt(getContentResolver(), android.provider.Settings.System.HAPTIC_FEEDBACK_ENABLED, 0) == 1);
+		haptic = (Settings.System.getInt(getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 0) == 1);
 	//Restores preference data from saved file (on resume, not on start)
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 		// The current static values are the defaults, so keys never saved keep whatever
 		// FlashcardSettingsActivity already holds.
 		operators = settings.getInt("operators", FlashcardSettingsActivity.mode);

@@ -72,7 +72,7 @@ public class Scores extends Activity {
 		// Follows the sound setting that Main restored into FlashcardSettingsActivity.
 		audio = FlashcardSettingsActivity.soundsOn;
 		haptic = (Settings.System.getInt(getContentResolver(),
-				android.provider.Settings.System.HAPTIC_FEEDBACK_ENABLED, 0) == 1);
+				Settings.System.HAPTIC_FEEDBACK_ENABLED, 0) == 1);
 
 		Button buttonOk = (Button) findViewById(R.id.buttonDone);
 		Button buttonClear = (Button) findViewById(R.id.buttonClear);
