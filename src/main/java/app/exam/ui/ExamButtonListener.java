@@ -102,11 +102,11 @@ public final class ExamButtonListener implements View.OnClickListener {
 
                 if (!buffer.equals(" ") && !buffer.equals("")) {
                     // A correct answer resets the typed value, the per-card miss count
-                    // (soundLoaded) and the run of misses (sessionCount).
+                    // (cardMisses) and the run of misses (missRun).
                     if (exam.typedValue == exam.answer) {
                         exam.typedValue = 0;
-                        exam.soundLoaded = 0;
-                        exam.sessionCount = 0;
+                        exam.cardMisses = 0;
+                        exam.missRun = 0;
                         // A card that was already missed with stay-until on (paused), or one seen
                         // in review mode, does not add to correctCount.
                         if (!exam.paused && !exam.reviewMode) {
@@ -135,7 +135,7 @@ public final class ExamButtonListener implements View.OnClickListener {
                                 random++;
                                 int soundId = random;
 
-                                if (soundId == exam.cardsLeft) {
+                                if (soundId == exam.lastPraiseClip) {
                                     random++;
                                     soundId = random;
                                     if (soundId > 20) {
@@ -143,7 +143,7 @@ public final class ExamButtonListener implements View.OnClickListener {
                                     }
                                 }
 
-                                exam.cardsLeft = soundId;
+                                exam.lastPraiseClip = soundId;
                                 switch (soundId) {
                                     case 1: mp = MediaPlayer.create(exam, R.raw.vox_good1); break;
                                     case 2: mp = MediaPlayer.create(exam, R.raw.vox_good2); break;
@@ -178,14 +178,14 @@ public final class ExamButtonListener implements View.OnClickListener {
                         if (!exam.paused && !exam.reviewMode) {
                             exam.historyPos++;
                             exam.wrongCount++;
-                            exam.sessionCount++;
+                            exam.missRun++;
                         }
                         if (stayUntil) {
                             exam.paused = true;
                         }
-                        // soundLoaded counts misses on the current card. It sets when the card
+                        // cardMisses counts misses on the current card. It sets when the card
                         // moves on and which "try" clip plays.
-                        exam.soundLoaded++;
+                        exam.cardMisses++;
 
                         if (animationEnabled) {
                             ImageView sadFace = (ImageView) exam.findViewById(R.id.sadFace);
@@ -195,10 +195,10 @@ public final class ExamButtonListener implements View.OnClickListener {
                             new Handler().postDelayed(new FaceHideRunnable(exam, 1), 500L);
                         }
 
-                        // soundLoaded + 1 > 3 means the third miss. The answer is shown after any
+                        // cardMisses + 1 > 3 means the third miss. The answer is shown after any
                         // miss with stay-until off, or on the third miss with stay-until on, and is
                         // hidden after 1000 ms.
-                        if (FlashcardSettingsActivity.showAnswers && (!stayUntil || (stayUntil && exam.soundLoaded + 1 > 3))) {
+                        if (FlashcardSettingsActivity.showAnswers && (!stayUntil || (stayUntil && exam.cardMisses + 1 > 3))) {
                             TextView showAnswerTV = (TextView) exam.findViewById(R.id.showAnswer);
                             showAnswerTV.setVisibility(View.VISIBLE);
                             showAnswerTV.setText(exam.answer + "");
@@ -211,17 +211,17 @@ public final class ExamButtonListener implements View.OnClickListener {
                             Toast.makeText(exam, R.string.exam_incorrect, Toast.LENGTH_SHORT).show();
                         }
 
-                        // With stay-until off the card advances after one miss. With it on, the card
-                        // advances on the third miss. soundLoaded is reset here, so the try-clip checks
-                        // below then see 0.
-                        if (!stayUntil || (stayUntil && exam.soundLoaded + 1 > 3)) {
+                        // With stay-until off the card advances after one miss. With it on, the
+                        // card advances on the third miss. cardMisses is reset here, so the try-clip
+                        // checks below then see 0.
+                        if (!stayUntil || (stayUntil && exam.cardMisses + 1 > 3)) {
                             if (exam.voiceOn && stayUntil && exam.cardIndex < exam.totalLimit) {
                                 mp = MediaPlayer.create(exam, R.raw.vox_try3);
                                 mp.start();
                                 mp.setOnCompletionListener(new ReleasePlayerListener(3));
                             }
                             exam.paused = false;
-                            exam.soundLoaded = 0;
+                            exam.cardMisses = 0;
                             exam.nextCard();
                         }
 
@@ -232,22 +232,22 @@ public final class ExamButtonListener implements View.OnClickListener {
                         }
 
                         if (exam.voiceOn) {
-                            if (exam.soundLoaded == 1) {
+                            if (exam.cardMisses == 1) {
                                 mp = MediaPlayer.create(exam, R.raw.vox_try1);
                             }
-                            if (exam.soundLoaded == 2) {
+                            if (exam.cardMisses == 2) {
                                 mp = MediaPlayer.create(exam, R.raw.vox_try2);
                             }
 
                             // A random "wrong" clip plays only with stay-until off, not on card 1,
                             // and only while the run of misses is 7 or fewer.
-                            if (!stayUntil && exam.cardIndex <= exam.totalLimit && exam.cardIndex != 1 && exam.sessionCount <= 7) {
+                            if (!stayUntil && exam.cardIndex <= exam.totalLimit && exam.cardIndex != 1 && exam.missRun <= 7) {
                                 // pick a "wrong" clip, avoiding the one played last time
                                 int random = new Random().nextInt(6);
                                 random++;
                                 int soundId = random;
 
-                                if (soundId == exam.reviewCount) {
+                                if (soundId == exam.lastWrongClip) {
                                     random++;
                                     soundId = random;
                                     if (soundId > 6) {
@@ -255,7 +255,7 @@ public final class ExamButtonListener implements View.OnClickListener {
                                     }
                                 }
 
-                                exam.reviewCount = soundId;
+                                exam.lastWrongClip = soundId;
                                 switch (soundId) {
                                     case 1: mp = MediaPlayer.create(exam, R.raw.vox_wrong1); break;
                                     case 2: mp = MediaPlayer.create(exam, R.raw.vox_try3); break;
@@ -265,7 +265,8 @@ public final class ExamButtonListener implements View.OnClickListener {
                                     case 6: mp = MediaPlayer.create(exam, R.raw.vox_wrong5); break;
                                 }
                             }
-                            // mp stays null when neither the wrong sound nor a voice clip was made for this miss.
+                            // mp stays null when neither the wrong sound nor a voice clip was made
+                            // for this miss.
                             if (mp != null) {
                                 mp.start();
                                 mp.setOnCompletionListener(new ReleasePlayerListener(5));

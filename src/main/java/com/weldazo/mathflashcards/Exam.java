@@ -81,7 +81,7 @@ public class Exam extends Activity
 	public int bottomNumber = 0;
 	public int typedValue = 0;
 	public int savedCount, keySoundId, enterSoundId, spaceSoundId;
-	public int sessionCount, cardsLeft, reviewCount;
+	public int missRun, lastPraiseClip, lastWrongClip;
 	public boolean reviewMode = false;
 	public boolean voiceOn = FlashcardSettingsActivity.voiceOn;
 	public boolean paused = false;
@@ -97,7 +97,7 @@ public class Exam extends Activity
 	public final ExamCountDownTimer countDownTimer;
 	public String timeLeftText;
 	public int secondsLeft;
-	public int soundLoaded = 0;
+	public int cardMisses = 0;
 	public int timerMinutes = 0;
 	public int timerSeconds = 0;
 	

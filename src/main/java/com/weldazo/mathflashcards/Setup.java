@@ -333,32 +333,32 @@ public class Setup extends h_2 {
     public final void updateTimerFromRanges() {
         int rangeIndex = operator;
         TextView timerEdit = findViewById(R.id.editTimer);
-        int countValue = 0, savedCount = 0;
+        int topCount = 0, bottomCount = 0;
         // Only the first 13 columns count for operators 3 and 4, and the first 21 for all others.
         int maxRange = operator == 3 || operator == 4 ? 13 : 21;
-        int temp = 0;
-        // Combined modes count a second row (temp) into the same totals, so both member ranges add
-        // to the counts.
+        int secondRangeIndex = 0;
+        // Combined modes count a second row (secondRangeIndex) into the same totals, so both member
+        // ranges add to the counts.
         if (operator == 5) {
             rangeIndex = 1;
-            temp = 2;
+            secondRangeIndex = 2;
         }
         if (operator == 6) {
             rangeIndex = 3;
-            temp = 4;
+            secondRangeIndex = 4;
         }
 
         for (int i = 0; i < maxRange; i++) {
-            if (FlashcardSettingsActivity.topSelections[rangeIndex][i]) countValue++;
-            if (FlashcardSettingsActivity.bottomSelections[rangeIndex][i]) savedCount++;
+            if (FlashcardSettingsActivity.topSelections[rangeIndex][i]) topCount++;
+            if (FlashcardSettingsActivity.bottomSelections[rangeIndex][i]) bottomCount++;
             if (operator == 5 || operator == 6) {
-                if (FlashcardSettingsActivity.topSelections[temp][i]) countValue++;
-                if (FlashcardSettingsActivity.bottomSelections[temp][i]) savedCount++;
+                if (FlashcardSettingsActivity.topSelections[secondRangeIndex][i]) topCount++;
+                if (FlashcardSettingsActivity.bottomSelections[secondRangeIndex][i]) bottomCount++;
             }
         }
 
         // The float cast keeps the tenths so Math.round can round them; 5 × 3 = 15 gives 2, not 1.
-        timeLimit = Math.round((float) countValue * savedCount / 10);
+        timeLimit = Math.round((float) topCount * bottomCount / 10);
         if (timeLimit < 1) timeLimit = 1;
         if (timeLimit > 30) timeLimit = 30;
         timerEdit.setText("" + timeLimit);
