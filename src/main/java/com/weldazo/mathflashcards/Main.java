@@ -10,7 +10,6 @@ import android.os.Vibrator;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
-import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -118,25 +117,22 @@ public class Main extends Activity {
 			// Above 28% the layout's own button sizes are kept.
 			if (percentbuttonHeight > 28) {
 			} else {
-				View buttonStart2 = (View) findViewById(R.id.buttonStart);
-				View buttonScores2 = (View) findViewById(R.id.buttonScores);
-				View buttonSetup2 = (View) findViewById(R.id.buttonSetup);
-				int buh2 = (int) TypedValue.applyDimension(
+				int largeButtonWidth = (int) TypedValue.applyDimension(
 						TypedValue.COMPLEX_UNIT_DIP, 162,
 						getResources().getDisplayMetrics());
-				int buh3 = (int) TypedValue.applyDimension(
+				int largeButtonHeight = (int) TypedValue.applyDimension(
 						TypedValue.COMPLEX_UNIT_DIP, 75,
 						getResources().getDisplayMetrics());
-				int buh4 = (int) TypedValue.applyDimension(
+				int largeSetupWidth = (int) TypedValue.applyDimension(
 						TypedValue.COMPLEX_UNIT_DIP, 219,
 						getResources().getDisplayMetrics());
 
-				buttonStart2.getLayoutParams().height = buh3;
-				buttonStart2.getLayoutParams().width = buh2;
-				buttonScores2.getLayoutParams().height = buh3;
-				buttonScores2.getLayoutParams().width = buh2;
-				buttonSetup2.getLayoutParams().height = buh3;
-				buttonSetup2.getLayoutParams().width = buh4;
+				buttonStart.getLayoutParams().height = largeButtonHeight;
+				buttonStart.getLayoutParams().width = largeButtonWidth;
+				buttonScores.getLayoutParams().height = largeButtonHeight;
+				buttonScores.getLayoutParams().width = largeButtonWidth;
+				buttonSetup.getLayoutParams().height = largeButtonHeight;
+				buttonSetup.getLayoutParams().width = largeSetupWidth;
 			}
 
 			float titlewidth = (int) TypedValue.applyDimension(
@@ -150,9 +146,9 @@ public class Main extends Activity {
 				findViewById(R.id.title).getLayoutParams().width = (int) (width * 0.95F);
 
 		} else {
-			Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/squeaky.otf");
-			TextView Txtit = (TextView) findViewById(R.id.title);
-			Txtit.setTypeface(font1);
+			Typeface squeaky = Typeface.createFromAsset(getAssets(), "fonts/squeaky.otf");
+			TextView title = (TextView) findViewById(R.id.title);
+			title.setTypeface(squeaky);
 		}
 		// The last argument tells the shared listener which button it is attached to.
 		buttonStart.setOnClickListener(new MainMenuClickListener(this, vibrator, rand, 0));

@@ -50,9 +50,9 @@ public class Scores extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN); // fullscreen
 		setContentView(R.layout.scores);
 
-		Typeface font1 = Typeface.createFromAsset(getAssets(), "fonts/squeaky.otf");
-		TextView Txtit = (TextView) findViewById(R.id.title);
-		Txtit.setTypeface(font1);
+		Typeface squeaky = Typeface.createFromAsset(getAssets(), "fonts/squeaky.otf");
+		TextView title = (TextView) findViewById(R.id.title);
+		title.setTypeface(squeaky);
 
 		FontApplier.apply(findViewById(R.id.scores),getAssets());
 
@@ -82,11 +82,11 @@ public class Scores extends Activity {
 		buttonClear.setSoundEffectsEnabled(false);
 		buttonRate.setSoundEffectsEnabled(false);
 		
-		Typeface font2 = Typeface.createFromAsset(getAssets(),"fonts/droid_sans_bold.ttf" );
+		Typeface bold = Typeface.createFromAsset(getAssets(),"fonts/droid_sans_bold.ttf" );
 		
-		buttonClear.setTypeface(font2);
-		buttonOk.setTypeface(font2);
-		buttonRate.setTypeface(font2);
+		buttonClear.setTypeface(bold);
+		buttonOk.setTypeface(bold);
+		buttonRate.setTypeface(bold);
 		
 		String systemlocale = Locale.getDefault().getLanguage();
 		
