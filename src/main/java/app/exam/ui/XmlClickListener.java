@@ -78,7 +78,7 @@ import java.lang.reflect.Method;
                     //Use haptic feedback if enabled
                     if (((Setup) context).hapticEnabled) {
                         // In these modes, method holds the Vibrator, and null means no vibration.
-                        if (((Vibrator) method) != null) {
+                        if (method != null) {
                             ((Vibrator) method).vibrate(((Setup) context).vibratePattern, -1); //Vibrate pattern
                         }
                     }
@@ -120,7 +120,7 @@ import java.lang.reflect.Method;
                     
                     //Use haptic feedback if enabled
                     if (((Setup) context).hapticEnabled) {
-                        if (((Vibrator) method) != null) {
+                        if (method != null) {
                             ((Vibrator) method).vibrate(((Setup) context).vibratePattern, -1); //Vibrate pattern
                         }
                     }
@@ -178,7 +178,7 @@ import java.lang.reflect.Method;
                             // Throwing here leaves method null, so a later click would search
                             // again.
                             throw new IllegalStateException("Could not find method "
-                                    + (String) methodName
+                                    + methodName
                                     + "(View) in a parent or ancestor Context for android:onClick "
                                     + "attribute defined on view " + v.getClass() + idText);
                         }

@@ -165,7 +165,7 @@ public class Exam extends Activity
 		
 		configBuilder.e("G");
 		
-		q_2 newRequestConfig = new q_2((String) configBuilder.b, (ArrayList) configBuilder.c, configBuilder.a_3);
+		q_2 newRequestConfig = new q_2(configBuilder.b, (ArrayList) configBuilder.c, configBuilder.a_3);
 		
 		i2_2 adsManager = i2_2.d();
 		

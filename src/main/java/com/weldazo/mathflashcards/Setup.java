@@ -371,8 +371,8 @@ public class Setup extends h_2 {
         TextView bottomSetView = findViewById(R.id.bottomSet);
         // The layout variant is read from the root view's tag, which must be set or toString
         // fails.
-        String gutter = ((LinearLayout) findViewById(R.id.setup)).getTag().toString();
-        if (gutter.equals("default") || gutter.equals("small") || gutter.equals("long")) {
+        String layoutTag = ((LinearLayout) findViewById(R.id.setup)).getTag().toString();
+        if (layoutTag.equals("default") || layoutTag.equals("small") || layoutTag.equals("long")) {
             int topLen = FlashcardSettingsActivity.topRangeNames[operator].length();
             int bottomLen = FlashcardSettingsActivity.bottomRangeNames[operator].length();
             // Reset to full width first, so a short label shown after a long one is not left
