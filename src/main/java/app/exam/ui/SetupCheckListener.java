@@ -81,7 +81,7 @@ import com.weldazo.mathflashcards.Setup;
                         Setup.soundPool.play(setup.soundButton29, 1.0f, 1.0f, 0, 0, 1.0f);
                     }
     
-                    // Keeps the static speech flag equal to soundsOn, as SetupClickListener modes
+                    // Keeps the static sounds flag equal to Setup's, as SetupClickListener modes
                     // 11 and 12 also do.
                     FlashcardSettingsActivity.soundsOn = setup.soundsOn;
                     break;
