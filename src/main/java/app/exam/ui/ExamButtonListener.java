@@ -39,14 +39,14 @@ public final class ExamButtonListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 if (exam.hapticEnabled) {
-                    long[] pattern = exam.vibPattern;
+                    long[] pattern = exam.vibratePattern;
                     vibrator.vibrate(pattern, -1);
                 }
                 exam.appendDigit(9);
                 break;
             case 1:
                 if (exam.hapticEnabled) {
-                    long[] pattern = exam.vibPattern;
+                    long[] pattern = exam.vibratePattern;
                     vibrator.vibrate(pattern, -1);
                 }
                 exam.appendDigit(0);
@@ -55,7 +55,7 @@ public final class ExamButtonListener implements View.OnClickListener {
             {
                 // remove the last typed digit
                 if (exam.hapticEnabled) {
-                    long[] pattern = exam.vibPattern;
+                    long[] pattern = exam.vibratePattern;
                     vibrator.vibrate(pattern, -1);
                 }
                 if (exam.soundOn) {
@@ -88,7 +88,7 @@ public final class ExamButtonListener implements View.OnClickListener {
                 final boolean stayUntil = exam.stayUntil;
 
                 if (exam.hapticEnabled) {
-                    long[] pattern = exam.vibPattern;
+                    long[] pattern = exam.vibratePattern;
                     vibrator.vibrate(pattern, -1);
                 }
 
@@ -286,52 +286,52 @@ public final class ExamButtonListener implements View.OnClickListener {
             }
             case 4:
                 if (exam.hapticEnabled && vibrator != null) {
-                    vibrator.vibrate(exam.vibPattern, -1);
+                    vibrator.vibrate(exam.vibratePattern, -1);
                 }
                 exam.appendDigit(1);
                 break;
             case 5:
                 if (exam.hapticEnabled && vibrator != null) {
-                    vibrator.vibrate(exam.vibPattern, -1);
+                    vibrator.vibrate(exam.vibratePattern, -1);
                 }
                 exam.appendDigit(2);
                 break;
             case 6:
                 if (exam.hapticEnabled && vibrator != null) {
-                    vibrator.vibrate(exam.vibPattern, -1);
+                    vibrator.vibrate(exam.vibratePattern, -1);
                 }
                 exam.appendDigit(3);
                 break;
             case 7:
                 if (exam.hapticEnabled && vibrator != null) {
-                    vibrator.vibrate(exam.vibPattern, -1);
+                    vibrator.vibrate(exam.vibratePattern, -1);
                 }
                 exam.appendDigit(4);
                 break;
             case 8:
                 if (exam.hapticEnabled) {
-                    long[] pattern = exam.vibPattern;
+                    long[] pattern = exam.vibratePattern;
                     vibrator.vibrate(pattern, -1);
                 }
                 exam.appendDigit(5);
                 break;
             case 9:
                 if (exam.hapticEnabled) {
-                    long[] pattern = exam.vibPattern;
+                    long[] pattern = exam.vibratePattern;
                     vibrator.vibrate(pattern, -1);
                 }
                 exam.appendDigit(6);
                 break;
             case 10:
                 if (exam.hapticEnabled) {
-                    long[] pattern = exam.vibPattern;
+                    long[] pattern = exam.vibratePattern;
                     vibrator.vibrate(pattern, -1);
                 }
                 exam.appendDigit(7);
                 break;
             default:
                 if (exam.hapticEnabled) {
-                    long[] pattern = exam.vibPattern;
+                    long[] pattern = exam.vibratePattern;
                     vibrator.vibrate(pattern, -1);
                 }
                 exam.appendDigit(8);

@@ -61,7 +61,7 @@ public class Exam extends Activity
 	/**
 	 * Vibrator pattern: wait 0 ms, then vibrate 25 ms.
 	 */
-	public final long[] vibPattern = {0, 25};
+	public final long[] vibratePattern = {0, 25};
 	public final boolean soundOn = FlashcardSettingsActivity.soundsOn;
 	public final boolean animateCard = FlashcardSettingsActivity.animOn;
 	public final boolean stayUntil = FlashcardSettingsActivity.stayUntil;
